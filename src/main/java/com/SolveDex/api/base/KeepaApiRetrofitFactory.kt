@@ -1,0 +1,32 @@
+package com.SolveDex.api.base
+
+import com.SolveDex.api.services.KeepaRetrofitService
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds a new OkHttp client and Retrofit service on every call; nothing is cached between
+ * requests.
+ */
+object KeepaApiRetrofitFactory {
+    fun makeRetrofitService(): KeepaRetrofitService {
+
+        val logging = HttpLoggingInterceptor()
+        // BODY level logs full request and response headers and bodies.
+        logging.level = HttpLoggingInterceptor.Level.BODY
+
+        val httpClient = OkHttpClient.Builder()
+            .addInterceptor(logging)
+
+
+        return Retrofit.Builder()
+            .baseUrl("https://api.keepa.com")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .client(httpClient.build())
+            .build().create(KeepaRetrofitService::class.java)
+    }
+}

@@ -1,0 +1,53 @@
+package com.SolveDex.api.services;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shared by requestsCount parallel requests; forwards at most one success and at most one failure.
+ */
+public abstract class FirstSuccessCallbackDecorator<T> implements Callback<T> {
+    private final int requestsCount;
+    private Callback<T> decoratedCallback;
+    private int failuresCount;
+    private boolean canceled;
+    private int successCount = 0;
+    private boolean successHandled = false;
+
+    public FirstSuccessCallbackDecorator(int requestsCount, Callback<T> decoratedCallback) {
+        this.failuresCount = 0;
+        this.requestsCount = requestsCount;
+        this.decoratedCallback = decoratedCallback;
+        this.canceled = false;
+    }
+
+    public void success(T t, Response response) {
+        // Counted even when canceled or already handled.
+        successCount++;
+
+        if (canceled) return;
+        if (successHandled) return;
+
+        // A second success is forwarded even if isSuccess rejects it; a lone rejected success is
+        // never forwarded.
+        if (isSuccess(t, response) || successCount == 2) {
+            decoratedCallback.success(t, response);
+            successHandled = true;
+        }
+    }
+
+    public void failure(RetrofitError error) {
+        failuresCount++;
+
+        if (canceled) return;
+
+        // Forwards only when every request has failed; a mix of failures and rejected successes
+        // reports nothing.
+        if (failuresCount == requestsCount) {
+            decoratedCallback.failure(error);
+        }
+    }
+
+    protected abstract boolean isSuccess(T t, Response response);
+}

@@ -1,0 +1,21 @@
+package com.SolveDex.models.amazonUk;
+
+/**
+ * Holds a pick-and-pack fee, a weight handling fee and a tier label, all set once at construction.
+ */
+public class PickAndPackWeightTierUk {
+    private float pickAndPackFee, weighHandlingFee;
+    private String tier;
+
+    public PickAndPackWeightTierUk (float pickAndPackFee, float weighHandlingFee, String tier){
+        this.pickAndPackFee = pickAndPackFee;
+        this.weighHandlingFee = weighHandlingFee;
+        this.tier = tier;
+    }
+
+    public float getPickAndPackFee (){
+        return pickAndPackFee;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.SolveDex.models.matchingProductForId;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * Shares its root name with GetMatchingProductForIdSimpleResponse; this class reads the results as
+ * a list.
+ */
+@Root(name = "GetMatchingProductForIdResponse", strict = false)
+public class GetMatchingProductForIdResponse implements Serializable {
+    /**
+     * Not inline, so entries are read from inside an enclosing element of that name; optional, so
+     * the list may be null.
+     */
+    @ElementList(entry = "GetMatchingProductForIdResult", name = "GetMatchingProductForIdResult", required = false)
+    private List<GetMatchingProductForIdResult> matchingProductForIdResults;
+
+    public List<GetMatchingProductForIdResult> getMatchingProductForIdResults() {
+        return matchingProductForIdResults;
+    }
+}
