@@ -202,7 +202,7 @@ class KeepaUtils {
                                 for (imageUrlPart in trimmedCsvStringList) {
                                     imageSet.add(imageUrlPart)
                                 }
-                                productData.imageListList = imageSet
+                                productData.setImageListList(imageSet)
                             }
                         }
                         productData.packageHeight = productResponse.packageHeight

@@ -473,6 +473,21 @@ public class Util {
         return formatter.format(c.getTime());
     }
 
+    /**
+     * Today's first second (local midnight) in the same GMT format as timestamp(). For example,
+     * on a device in UTC+2 on 5 March this gives "2020-03-04T22:00:00Z".
+     */
+    public static String timestampFirstSecondToday() {
+        final Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return formatter.format(c.getTime());
+    }
+
     public static String getDateString (long timeStamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeStamp);

@@ -13,14 +13,14 @@ import retrofit2.http.Query
 interface KeepaRetrofitService {
 
     @GET("/product")
-    fun getProductsBasedOnCodeAsync(@Query("key") key: String?,
-                                    @Query("domain") domain: String?,
+    fun getProductsBasedOnCodeAsync(@Query("key") xApiKey: String?,
+                                    @Query("domain") keepaCountryId: String?,
                                     @Query("code") code: String?
     ): Deferred<Response<GsKeepaResponse>>
 
     @GET("/product")
-    fun getProductsBasedOnAsinAsync(@Query("key") key: String?,
-                                    @Query("domain") domain: String?,
+    fun getProductsBasedOnAsinAsync(@Query("key") xApiKey: String?,
+                                    @Query("domain") keepaCountryId: String?,
                                     @Query("asin") asin: String?
     ): Deferred<Response<GsKeepaResponse>>
 }

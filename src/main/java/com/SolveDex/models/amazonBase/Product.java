@@ -5,6 +5,7 @@ import com.SolveDex.models.lowestOffersListingsForAsin.LowestOfferListing;
 import com.SolveDex.models.lowestPricedOffersForAsin.Offer;
 import com.SolveDex.models.lowestPricedOffersForAsin.Summary;
 import com.SolveDex.models.myFeesEstimate.FeesEstimateResult;
+import com.SolveDex.models.productCategoriesForAsin.SelfCategory;
 
 import java.io.Serializable;
 import java.util.List;
@@ -77,6 +78,11 @@ public class Product implements Serializable {
      */
     @Element(name = "ScanCodeSearchQuery", required = false)
     private String scanCodeSearchQuery;
+
+    /**
+     * Not read from the Product XML: set afterwards from a GetProductCategoriesForASIN answer.
+     */
+    private List<SelfCategory> selfCategoryList;
 
     public Product() {
     }
@@ -159,5 +165,9 @@ public class Product implements Serializable {
 
     public void setFeesEstimateResultMfn(FeesEstimateResult feesEstimateResultMfn) {
         this.feesEstimateResultMfn = feesEstimateResultMfn;
+    }
+
+    public void setSelfCategoryList(List<SelfCategory> selfCategoryList) {
+        this.selfCategoryList = selfCategoryList;
     }
 }

@@ -1,0 +1,8 @@
+package com.SolveDex.listeners;
+
+/**
+ * Called once the user is allowed to scan.
+ */
+public interface OnUserCanScanCallback {
+    void onUserCanScan();
+}

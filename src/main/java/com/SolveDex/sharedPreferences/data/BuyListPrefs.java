@@ -1,0 +1,17 @@
+package com.SolveDex.sharedPreferences.data;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+
+import javax.inject.Qualifier;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+/**
+ * Dagger qualifier for the StringPreference holding the buy list as serialized text.
+ */
+@Qualifier
+@Documented
+@Retention(RUNTIME)
+public @interface BuyListPrefs {
+}

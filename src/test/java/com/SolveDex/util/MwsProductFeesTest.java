@@ -1,0 +1,59 @@
+package com.SolveDex.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.SolveDex.models.amazonBase.Product;
+import com.SolveDex.models.amazonUk.PostalFeeMethodObjectUk;
+import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdResult;
+import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdSimpleResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.simpleframework.xml.core.Persister;
+
+/** An MWS product answer read into the models, then the UK postal rules on it. */
+@RunWith(RobolectricTestRunner.class)
+public class MwsProductFeesTest {
+
+    private static String matchingProductXml(String length, String width, String height, String pounds) {
+        return "<GetMatchingProductForIdResponse><GetMatchingProductForIdResult Id=\"9780000000002\" IdType=\"ISBN\" status=\"Success\">"
+                + "<Products><Product><Identifiers><MarketplaceASIN><MarketplaceId>A1F83G8C2ARO7P</MarketplaceId>"
+                + "<ASIN>B000000001</ASIN></MarketplaceASIN></Identifiers><AttributeSets><ItemAttributes>"
+                + "<Binding>Paperback</Binding><ProductGroup>Book</ProductGroup><Title>A Test Book</Title>"
+                + "<PackageDimensions><Height Units=\"inches\">" + height + "</Height><Length Units=\"inches\">" + length
+                + "</Length><Width Units=\"inches\">" + width + "</Width><Weight Units=\"pounds\">" + pounds + "</Weight>"
+                + "</PackageDimensions></ItemAttributes></AttributeSets></Product></Products>"
+                + "</GetMatchingProductForIdResult></GetMatchingProductForIdResponse>";
+    }
+
+    private static Product readProduct(String xml) throws Exception {
+        GetMatchingProductForIdResult result = new Persister()
+                .read(GetMatchingProductForIdSimpleResponse.class, xml, false).getMatchingProductForIdResult();
+        assertNull(result.getAmazonError());
+        return result.getProductsList().get(0);
+    }
+
+    @Test
+    public void productFromMwsGetsItsUkPostalMethodAndFee() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // 9 x 6 x 0.15 in (229 x 152 x 4 mm), 0.2 lb (91 g): a letter.
+        Product letter = readProduct(matchingProductXml("9", "6", "0.15", "0.2"));
+        assertEquals("A Test Book", ProductUtil.getProductTitle(letter));
+        assertEquals("B000000001", ProductUtil.getProductAsin(letter));
+        assertEquals(0.2f, ProductUtil.getProductWeightIncludingPackage(letter, null), 0.0001f);
+
+        PostalFeeMethodObjectUk fee = new PbAmazonUkInstance().calculatePostalFeeUk(context, letter, null);
+        assertEquals("Letter", fee.getPostalMethod());
+        assertEquals(0.56f, fee.getPostalFee(), 0.0001f);
+
+        // 13 x 9 x 0.8 in (330 x 229 x 20 mm), 0.4 lb (181 g): a large letter in the 100-250 g band.
+        fee = new PbAmazonUkInstance().calculatePostalFeeUk(context, readProduct(matchingProductXml("13", "9", "0.8", "0.4")), null);
+        assertEquals("Large letter", fee.getPostalMethod());
+        assertEquals(1.22f, fee.getPostalFee(), 0.0001f);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Crashlytics Answers (com.crashlytics.android.answers), which no registry here
+ * serves. Written from this project's callers only (util/FabricUtil.java,
+ * util/FabricAnswersUtil.kt). Holds a named event and its attributes for Answers to log.
+ */
+package com.crashlytics.android.answers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CustomEvent {
+    private final String eventName;
+    private final Map<String, String> attributes = new LinkedHashMap<>();
+
+    public CustomEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public CustomEvent putCustomAttribute(String key, String value) {
+        attributes.put(key, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return eventName + " " + attributes;
+    }
+}
