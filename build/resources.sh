@@ -14,7 +14,7 @@ unpack() { # aar, classes dir
     local name; name=$(basename "$1" .aar)
     unzip -q -o "$1" -d $T/aar/$name
     for jar in $T/aar/$name/classes.jar $T/aar/$name/libs/*.jar; do
-        [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]; }
+        [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" > /dev/null 2>&1 || [ $? -eq 11 ]; }
     done
     return 0
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import com.SolveDex.R
 import com.SolveDex.charts.CustomValueFormatter
 import com.SolveDex.listeners.CustomerInfoCallback
 import com.SolveDex.models.greatScout.GsDataObject
@@ -204,7 +205,7 @@ open class BaseKtActivity : BaseInjectorActivity() {
         var isScannerActive = false
     }
 
-    fun handleKeepaResponse(keepaResponse: GsKeepaResponse, block: suspend (gsDataObject: GsDataObject) -> Unit): Job {
+    fun handleKeepaResponse(keepaResponse: GsKeepaResponse, block: suspend (gsDataObject: GsDataObject?) -> Unit): Job {
 
         return uiScope.launch {
             val dataObject = KeepaUtils.parseKeepaResponse(keepaResponse)

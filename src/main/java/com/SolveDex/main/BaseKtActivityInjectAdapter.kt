@@ -19,23 +19,24 @@ class `BaseKtActivity$$InjectAdapter` : Binding<BaseKtActivity>(
     private lateinit var productsInstance: Binding<ProductsInstance>
     private lateinit var supertype: Binding<BaseInjectorActivity>
 
+    // requestBinding answers null for a binding not linked yet; the Linker then calls attach again.
     override fun attach(linker: Linker) {
         firstAppOpenPrefsUtil = linker.requestBinding(
                 "com.SolveDex.sharedPreferences.oldSchool.FirstAppOpenPrefsUtil",
                 BaseKtActivity::class.java, javaClass.classLoader
-        ) as Binding<FirstAppOpenPrefsUtil>
+        ) as Binding<FirstAppOpenPrefsUtil>? ?: return
         userReviewedTheAppPrefsUtil = linker.requestBinding(
                 "com.SolveDex.sharedPreferences.oldSchool.UserReviewedTheAppPrefsUtil",
                 BaseKtActivity::class.java, javaClass.classLoader
-        ) as Binding<UserReviewedTheAppPrefsUtil>
+        ) as Binding<UserReviewedTheAppPrefsUtil>? ?: return
         productsInstance = linker.requestBinding(
                 "com.SolveDex.util.instances.ProductsInstance",
                 BaseKtActivity::class.java, javaClass.classLoader
-        ) as Binding<ProductsInstance>
+        ) as Binding<ProductsInstance>? ?: return
         supertype = linker.requestBinding(
                 "members/com.SolveDex.main.BaseInjectorActivity",
                 BaseKtActivity::class.java, javaClass.classLoader, false, true
-        ) as Binding<BaseInjectorActivity>
+        ) as Binding<BaseInjectorActivity>? ?: return
     }
 
     override fun getDependencies(

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -345,7 +346,7 @@ public class GreatScoutActivity extends BaseGsActivity implements BarcodeCapture
             PrivacyPolicyTermsOfServiceListener privacyPolicyTermsOfServiceListener = new PrivacyPolicyTermsOfServiceListener() {
                 @Override
                 public void onPrivacyPolicyTermsOfServiceAccepted() {
-                    FragmentHelper.dismissPrivacyPolicyDialogFragment(new WeakReference<BaseActivity>(GreatScoutActivity.this));
+                    FragmentHelper.dismissPrivacyPolicyDialogFragment(new WeakReference<AppCompatActivity>(GreatScoutActivity.this));
                     doNormalScreenAppearedLogic();
                 }
 
@@ -354,7 +355,7 @@ public class GreatScoutActivity extends BaseGsActivity implements BarcodeCapture
                     doOnPrivacyPolicyDeclinedLogic(GreatScoutActivity.this);
                 }
             };
-            WeakReference<BaseActivity> baseActivityWeakReference = new WeakReference<BaseActivity>(this);
+            WeakReference<AppCompatActivity> baseActivityWeakReference = new WeakReference<AppCompatActivity>(this);
             FragmentHelper.displayPrivacyPolicyDialogFragment(baseActivityWeakReference, privacyPolicyTermsOfServiceListener);
         } else {
             doNormalScreenAppearedLogic();

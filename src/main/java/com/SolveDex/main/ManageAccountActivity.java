@@ -1,5 +1,7 @@
 package com.SolveDex.main;
 
+import com.SolveDex.R;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -60,41 +62,41 @@ import kotlin.Pair;
 public class ManageAccountActivity extends AccessibleActivity implements CustomerInfoCallback, SubscribeNewCustomerCallback,
         SubscribeUnSubscribeCustomerCallback, UpdateCustomerCallback {
 
-    @BindView(2131362156)
+    @BindView(R.id.you_are_text_view)
     TextView youAreTextView;
-    @BindView(2131362131)
+    @BindView(R.id.subscription_status_text_view)
     TextView subscriptionStatusTextView;
-    @BindView(2131361965)
+    @BindView(R.id.extra_details_text_view)
     TextView extraDetailsTextView;
-    @BindView(2131361966)
+    @BindView(R.id.extra_details_un_subscribed_text_view)
     TextView extraDetailsUnSubscribedTextView;
-    @BindView(2131362112)
+    @BindView(R.id.subscribed_wrapper)
     LinearLayout subscribedWrapper;
-    @BindView(2131362143)
+    @BindView(R.id.un_subscribed_wrapper)
     LinearLayout unSubscribedWrapper;
-    @BindView(2131361961)
+    @BindView(R.id.free_scans_text_view)
     TextView freeScansTextView;
-    @BindView(2131362071)
+    @BindView(R.id.card_number_edit_text)
     EditText cardNumberEditText;
-    @BindView(2131361989)
+    @BindView(R.id.expiration_month_spinner)
     Spinner expirationMonthSpinner;
-    @BindView(2131361990)
+    @BindView(R.id.expiration_year_spinner)
     Spinner expirationYearSpinner;
-    @BindView(2131362125)
+    @BindView(R.id.update_card_button)
     Button updateCardButton;
-    @BindView(2131362168)
+    @BindView(R.id.un_subscribe_button)
     Button unSubscribeButton;
-    @BindView(2131362124)
+    @BindView(R.id.promo_code_edit_text)
     EditText promoCodeEditText;
-    @BindView(2131362123)
+    @BindView(R.id.promo_code_wrapper)
     LinearLayout promoCodeWrapper;
-    @BindView(2131362145)
+    @BindView(R.id.pb_or_npm_cost_text_view)
     TextView pbOrNpmCostTextView;
-    @BindView(2131362101)
+    @BindView(R.id.cvc_edit_text)
     EditText cvcEditText;
-    @BindView(2131362169)
+    @BindView(R.id.subscribe_button)
     Button subscribeButton;
-    @BindView(2131362157)
+    @BindView(R.id.no_internet_connection_text_view)
     TextView noInternetConnectionTextView;
 
     @Inject
@@ -402,7 +404,7 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
         }
     }
 
-    @OnClick({2131362125})
+    @OnClick({R.id.update_card_button})
     void onUpdateCardClick() {
         displayProgressDialogFragment();
 
@@ -436,7 +438,7 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
         });
     }
 
-    @OnClick({2131362168})
+    @OnClick({R.id.un_subscribe_button})
     void onUnSubscribeClick() {
         PBUser pbUser = PBUser.getCurrentUser();
         if (pbUser != null) {
@@ -449,7 +451,7 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
         }
     }
 
-    @OnClick({2131362169})
+    @OnClick({R.id.subscribe_button})
     void onSubscribeClick() {
         // Plan defaults to "npm", or "pb" for pro merchants. During sign-up the isUserPro extra
         // decides instead.

@@ -17,12 +17,12 @@ class SubscribeActivity : BaseKtActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe)
-        findViewById<Button>(R.id.subscribe_button).setOnClickListener(this)
+        findViewById<Button>(R.id.subscribe_button)!!.setOnClickListener(this)
         val styledText = SpannableString(getString(com.SolveDex.R.string.try_free))
         // The underline covers the whole try_free string, so the full label looks like a link.
         styledText.setSpan(UnderlineSpan(), 0, getString(com.SolveDex.R.string.try_free).length, 0)
-        findViewById<TextView>(R.id.try_free_text_view).text = styledText
-        findViewById<TextView>(R.id.try_free_text_view).setOnClickListener(this)
+        findViewById<TextView>(R.id.try_free_text_view)!!.text = styledText
+        findViewById<TextView>(R.id.try_free_text_view)!!.setOnClickListener(this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.SolveDex.util;
 
 import android.annotation.SuppressLint;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.SolveDex.main.App;
 import com.SolveDex.models.parse.PBUser;

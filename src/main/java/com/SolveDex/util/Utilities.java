@@ -557,9 +557,21 @@ public class Utilities {
     }
 
     /**
+     * The one setting of the start: the system property solvedex.servers (host:port) points every
+     * outside server URL at the local servers there; without it the app keeps its own hosts.
+     */
+    public static String serverUrl(String url) {
+        String localServers = System.getProperty("solvedex.servers");
+        return localServers == null ? url : url.replaceFirst("^https?://[^/]+", "http://" + localServers);
+    }
+
+    /**
      * Returns a host name only, with no scheme or path. Unknown ids get the same host as id 1.
      */
     public static String getEndpointForCountryId(int countryId) {
+        if (System.getProperty("solvedex.servers") != null) {
+            return System.getProperty("solvedex.servers");
+        }
         String endpoint;
         switch (countryId) {
             case 1:

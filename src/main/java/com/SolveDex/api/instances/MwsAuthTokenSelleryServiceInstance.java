@@ -1,5 +1,6 @@
 package com.SolveDex.api.instances;
 
+import com.SolveDex.util.Utilities;
 import android.text.TextUtils;
 
 import com.SolveDex.api.base.CustomEndpoint;
@@ -47,7 +48,7 @@ public class MwsAuthTokenSelleryServiceInstance implements MwsAuthTokenListener 
         if (merchantId != null && marketplaceId != null) {
 
             // set the token service endpoint as base URL
-            customEndpoint.setBaseUrl("https://tokens.example");
+            customEndpoint.setBaseUrl(Utilities.serverUrl("https://tokens.example"));
 
             mwsAuthTokenSelleryService.getMwsAuthToken(merchantId, marketplaceId, new Callback<MwsAuthTokenResponse>() {
                 @Override

@@ -1,5 +1,6 @@
 package com.SolveDex.api.instances;
 
+import com.SolveDex.util.Utilities;
 import com.SolveDex.api.base.CustomEndpoint;
 import com.SolveDex.api.services.SelleryCheckTokenService;
 import com.SolveDex.listeners.SelleryCheckTokenListener;
@@ -30,7 +31,7 @@ public class SelleryCheckTokenServiceInstance {
         if (token != null) {
 
             // set the token service endpoint as base URL
-            customEndpoint.setBaseUrl("https://tokens.example");
+            customEndpoint.setBaseUrl(Utilities.serverUrl("https://tokens.example"));
 
             // The base URL is reset on every launch, not once in the constructor.
             selleryCheckTokenService.checkToken(token, new Callback<SelleryCheckTokenResponse>() {

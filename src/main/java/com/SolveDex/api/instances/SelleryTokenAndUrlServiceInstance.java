@@ -1,5 +1,6 @@
 package com.SolveDex.api.instances;
 
+import com.SolveDex.util.Utilities;
 import com.SolveDex.api.base.CustomEndpoint;
 import com.SolveDex.api.services.SelleryTokenAndUrlService;
 import com.SolveDex.listeners.SelleryTokenAndUrlListener;
@@ -30,7 +31,7 @@ public class SelleryTokenAndUrlServiceInstance {
         if (marketplaceDomain != null) {
 
             // set the token service endpoint as base URL
-            customEndpoint.setBaseUrl("https://tokens.example");
+            customEndpoint.setBaseUrl(Utilities.serverUrl("https://tokens.example"));
 
             // The service expects "au" for the "com.au" domain. Every other domain is passed
             // through unchanged.

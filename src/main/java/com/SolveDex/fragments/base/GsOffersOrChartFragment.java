@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -387,7 +388,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
                     int targetWidth = keepaGraphImageView.getWidth();
                     int targetHeight = keepaGraphImageView.getHeight();
 
-                    keepaGraphImageUrlString = Util.getKeepaGraphApiUrl(new WeakReference<BaseGsActivity>
+                    keepaGraphImageUrlString = Util.getKeepaGraphApiUrl(new WeakReference<AppCompatActivity>
                                     ((BaseGsActivity) getActivity()),
                             productData.getAsin(), true, targetHeight, targetWidth, false, false);
 
@@ -404,7 +405,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
     void onKeepaGraphTap() {
         // A tap can arrive with no product loaded or after the fragment has left its activity.
         if (productData == null || getActivity() == null) return;
-        FragmentHelper.displayGsFullScreenKeepaGraphDialogFragment(new WeakReference<BaseActivity>((BaseActivity)
+        FragmentHelper.displayGsFullScreenKeepaGraphDialogFragment(new WeakReference<AppCompatActivity>((BaseActivity)
                         getActivity()), productData.getAsin(), true);
     }
 }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -1285,7 +1286,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         boolean fbaOptionSelected = sellPriceEqualToPrefsValue.equalsIgnoreCase(Utilities.GsSellPriceBasedOnType.LOWEST_NEW_FBA_PRICE.toString())
                 || sellPriceEqualToPrefsValue.equalsIgnoreCase(Utilities.GsSellPriceBasedOnType.LOWEST_USED_FBA_PRICE.toString());
 
-        FragmentHelper.displayProfitDetailsDialogFragment(new WeakReference<BaseGsActivity>((BaseGsActivity) getActivity()), fbaOptionSelected);
+        FragmentHelper.displayProfitDetailsDialogFragment(new WeakReference<AppCompatActivity>((BaseGsActivity) getActivity()), fbaOptionSelected);
     }
 
     /**

@@ -26,8 +26,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.SolveDex.R;
-import com.SolveDex.fragments.BaseFragment;
+import com.SolveDex.fragments.BaseKtFragment;
 import com.SolveDex.fragments.FragmentHelper;
+import com.SolveDex.fragments.PopulateOffersTableKt;
 import com.SolveDex.main.BaseActivity;
 import com.SolveDex.main.BaseKtActivity;
 import com.SolveDex.main.SolveDex;
@@ -63,7 +64,7 @@ import kotlin.jvm.functions.Function2;
  * offers table, 1 the custom Keepa line chart, 2 the Keepa PNG graph. A long press near either
  * edge flips to another screen.
  */
-public class ProOffersOrChartFragment extends BaseFragment {
+public class ProOffersOrChartFragment extends BaseKtFragment {
     @BindView(R.id.offers_chart_wrapper)
     FrameLayout offersChartWrapper;
     @BindView(R.id.offers_table)
@@ -313,17 +314,17 @@ public class ProOffersOrChartFragment extends BaseFragment {
         offersTable.setColumnCollapsed(3, false);
 
         // Offer rows arrive through a Kotlin suspend-style callback (a Function2 that takes a
-        // Continuation) and are appended under the header row.
-        populateOffersTable(
+        // Continuation) and are appended under the header row. The suspend function runs at once
+        // here, since the callback does not suspend; offersTableCompletion is its completion.
+        PopulateOffersTableKt.populateOffersTable(
+                this,
                 getActivity(),
-                product,
                 offersTableInstance,
+                offerList,
+                product,
                 showMoreSellers(),
                 isUserFba(),
-                hasOffersForRequestedCondition,
                 conditionPrefs.get(),
-                (requesterCondition != null) ? requesterCondition.toString() : null,
-                offerList,
                 mainListingLowestPricedSet,
                 allLowestOfferListings,
                 totalNumberOfFbaOffers,
@@ -331,6 +332,8 @@ public class ProOffersOrChartFragment extends BaseFragment {
                 usedRefurbishedListingsCount,
                 collectibleListingsCount,
                 numberFormat,
+                (requesterCondition != null) ? requesterCondition.toString() : null,
+                hasOffersForRequestedCondition,
                 new Function2<ArrayList<TableRow>, Continuation<? super Unit>, Object>() {
                     @Override
                     public Object invoke(ArrayList<TableRow> t1, Continuation<? super Unit> t2) {
@@ -343,7 +346,8 @@ public class ProOffersOrChartFragment extends BaseFragment {
                         }
                         return null;
                     }
-                });
+                },
+                offersTableCompletion);
     }
 
     /**

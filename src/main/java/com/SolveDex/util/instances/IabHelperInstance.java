@@ -2,7 +2,7 @@ package com.SolveDex.util.instances;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 
 import com.SolveDex.R;
@@ -269,14 +269,14 @@ public class IabHelperInstance
 		return purchase;
 	}
 	
-	public void launchPurchaseFlow(WeakReference<ActionBarActivity> weakActivity, String productCode, int request, String payload, IabPurchaseFinishedListener iabPurchaseFinishedListener)
+	public void launchPurchaseFlow(WeakReference<AppCompatActivity> weakActivity, String productCode, int request, String payload, IabPurchaseFinishedListener iabPurchaseFinishedListener)
 	{
 		// Store the listener
 		this.iabPurchaseFinishedListener = iabPurchaseFinishedListener;
 		
 		if(weakActivity != null && productCode != null && payload != null) // Make sure we have the payload and productCode before launching the purchase flow
 		{
-			ActionBarActivity activity = weakActivity.get();
+			AppCompatActivity activity = weakActivity.get();
 			if(activity != null && activity.isFinishing() == false)
 			{
 				initIabHelper(activity); // Make sure we have the Iab Helper initialized

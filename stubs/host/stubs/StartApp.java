@@ -1,0 +1,281 @@
+package stubs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.servers.LocalServers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, with Robolectric as its host: launches the launcher activity, lets the looper run, follows
+ * the activities that the app starts, and plays a steps file of a user's actions (-Dsteps=FILE), printing each
+ * screen's texts and saving a PNG of it under target/start/. The stub servers are started by LocalServers
+ * before the app starts, and set the one setting that points the app at them.
+ *
+ * Steps, one a line ('#' starts a comment):
+ *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    menu ITEM TEXT    back    wait SECONDS
+ *
+ * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        LocalServers.startAll();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launcher);
+        settle(3);
+        show("start");
+
+        String stepsFile = System.getProperty("steps");
+        List<String> steps = stepsFile == null ? new ArrayList<>()
+                : Files.readAllLines(Paths.get(stepsFile), StandardCharsets.UTF_8);
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] words = line.split("\\s+", 3);
+            switch (words[0]) {
+                case "click": click(line.substring(6).trim()); break;
+                case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "menu": menu(line.substring(5).trim()); break;
+                case "back": current().onBackPressed(); break;
+                case "wait": settle(Double.parseDouble(words[1])); break;
+                default: System.out.println("?? unknown step: " + line);
+            }
+            settle(1);
+            show(line);
+        }
+    }
+
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper for the given time of the app's clock, giving background work real time too. */
+    private void settle(double seconds) throws InterruptedException {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+    }
+
+    /** Follows the activities the app starts and drops the ones it finishes. */
+    private void follow() {
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current().getPackageName())) {
+                System.out.println("-> outside intent: " + next);
+                continue;
+            }
+            System.out.println("-> starts " + next.getComponent().getShortClassName());
+            open(next);
+        }
+        while (stack.size() > 1 && current().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().resume();
+        }
+    }
+
+    private Intent nextStarted() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /** The view in the dialog on top, else in the activity. */
+    private View findOnScreen(String target) {
+        View view = find(root(), target);
+        return view != null ? view : find(current().getWindow().getDecorView(), target);
+    }
+
+    private void click(String target) {
+        View view = findOnScreen(target);
+        if (view == null) {
+            System.out.println("?? nothing to click: " + target);
+            return;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private void type(String idName, String text) {
+        View view = findOnScreen(idName);
+        if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+        } else {
+            System.out.println("?? no field: " + idName);
+        }
+    }
+
+    private void menu(String title) {
+        Menu menu = shadowOf(current()).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                current().onOptionsItemSelected(item);
+                return;
+            }
+        }
+        System.out.println("?? no menu item: " + title);
+    }
+
+    /** The view with that id name, else the shown view whose text is that text. */
+    private View find(View root, String target) {
+        int id = current().getResources().getIdentifier(target, "id", current().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        return view != null ? view : findText(root, target);
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(String step) throws Exception {
+        Activity activity = current();
+        System.out.println();
+        System.out.println("== " + step);
+        System.out.println("screen: " + activity.getClass().getSimpleName() + "  title: " + activity.getTitle());
+        printTexts(activity.getWindow().getDecorView(), "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("dialog:");
+                printTexts(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        save(root(), String.format("%02d.png", shot++));
+    }
+
+    private void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString().trim();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "(" + textView.getHint() + ")";
+            }
+            if (!text.isEmpty()) {
+                String name = view.getClass().getSimpleName();
+                if (view.getId() != View.NO_ID) {
+                    try {
+                        name = view.getResources().getResourceEntryName(view.getId());
+                    } catch (RuntimeException noName) {
+                        // a view whose id is not a resource keeps its class name
+                    }
+                }
+                System.out.println(indent + "[" + name + "] " + text.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void save(View view, String name) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/start", name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png: " + file.getPath());
+    }
+}
