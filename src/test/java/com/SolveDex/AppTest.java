@@ -1,0 +1,42 @@
+package com.SolveDex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.servers.LocalServers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the stub servers run, and the app is pointed at them, before the app starts. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static LocalServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = LocalServers.startAll();
+    }
+
+    /** Runs the main looper for the app's time, giving background work (network, Parse) real time too. */
+    protected static void settle(double seconds) throws InterruptedException {
+        for (long i = Math.max(1, Math.round(seconds * 10)); i > 0; i--) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The next activity that the app started, from the given activity or the application. */
+    protected static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
