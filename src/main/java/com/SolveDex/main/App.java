@@ -5,6 +5,7 @@ import android.app.Application;
 import com.SolveDex.R;
 import com.SolveDex.base.modules.ApplicationScopeModule;
 import com.SolveDex.models.parse.PBUser;
+import com.SolveDex.util.ConnectionStateMonitor;
 import com.SolveDex.util.Utilities;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.Parse;
@@ -33,6 +34,9 @@ public class App extends Application {
         objectGraph = ObjectGraph.create(getModules().toArray());
 
         initParse();
+
+        // Relays network changes to the screens as the local broadcast intent_connectivity_changed.
+        new ConnectionStateMonitor(this).enable();
     }
 
     /**

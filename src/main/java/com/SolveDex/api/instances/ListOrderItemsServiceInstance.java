@@ -19,6 +19,8 @@ import com.SolveDex.util.instances.OrdersInstance;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.inject.Inject;
+
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 
@@ -37,6 +39,7 @@ public class ListOrderItemsServiceInstance {
     private SignatureUtil signatureUtil;
     private CustomEndpoint customEndpoint;
 
+    @Inject
     public ListOrderItemsServiceInstance(BaseGetRequestService baseGetRequestService,
                                          ApiUtil apiUtil,
                                          SignatureUtil signatureUtil,

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.inject.Inject;
+
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 
@@ -41,6 +43,7 @@ public class ListOrdersServiceInstance {
     private SignatureUtil signatureUtil;
     private CustomEndpoint customEndpoint;
 
+    @Inject
     public ListOrdersServiceInstance(BaseGetRequestService baseGetRequestService,
                                      ApiUtil apiUtil,
                                      SignatureUtil signatureUtil,

@@ -32,6 +32,7 @@ import com.SolveDex.main.BaseInjectorActivity;
 import com.SolveDex.main.BasePbActivity;
 import com.SolveDex.main.BaseWriteExternalStorageRelatedActivity;
 import com.SolveDex.main.BuyListActivity;
+import com.SolveDex.main.ConfirmEmailActivity;
 import com.SolveDex.main.EnlargeImageActivity;
 import com.SolveDex.main.GreatScoutActivity;
 import com.SolveDex.main.HistoryActivity;
@@ -73,7 +74,8 @@ import javax.inject.Singleton;
         GsOffersOrChartFragment.class, com.SolveDex.fragments.base.WebViewFragment.class, GsManualSearchFragment.class,
         GsSettingsFragment.class, GsFullScreenKeepaGraphDialogFragment.class,
         SimpleTextDialogFragment.class, PrivacyPolicyDialogFragment.class,
-        ProOffersOrChartFragment.class, SubscribeActivity.class, BaseActivity.class},
+        ProOffersOrChartFragment.class, SubscribeActivity.class, BaseActivity.class,
+        ConfirmEmailActivity.class},
         complete = false, library = true, addsTo = ApplicationScopeModule.class)
 public class ActivityScopeModule {
     // Exactly one of these two is set, depending on which constructor built the module.

@@ -55,7 +55,7 @@ public final class ApplicationScopeModule$$ModuleAdapter extends ModuleAdapter<A
    * list is not registered for injection through this module, so a new injected entry point needs
    * its key added here.
    */
-  private static final String[] INJECTS = { "members/com.SolveDex.main.App", "members/com.SolveDex.services.ProfitCalculationIntentService", };
+  private static final String[] INJECTS = { "members/com.SolveDex.main.App", "members/com.SolveDex.services.ProfitCalculationIntentService", "members/com.SolveDex.services.SolveDexNotificationService", };
   /**
    * Empty, so this module injects no static fields.
    */

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.SolveDex.main.App;
 import com.SolveDex.services.ProfitCalculationIntentService;
+import com.SolveDex.services.SolveDexNotificationService;
 import com.SolveDex.sharedPreferences.api.BooleanPreference;
 import com.SolveDex.sharedPreferences.api.FloatPreference;
 import com.SolveDex.sharedPreferences.api.IntPreference;
@@ -47,7 +48,7 @@ import dagger.Provides;
 import javax.inject.Singleton;
 
 /**
- * Dagger 1 module. Only App and ProfitCalculationIntentService are listed as injection roots.
+ * Dagger 1 module. Only App and the two services are listed as injection roots.
  * library = true stops Dagger from flagging the many bindings here that those roots never request.
  */
 @dagger.Module(
@@ -56,7 +57,9 @@ import javax.inject.Singleton;
 
                 App.class,
 
-                ProfitCalculationIntentService.class
+                ProfitCalculationIntentService.class,
+
+                SolveDexNotificationService.class
 
         },
         library = true

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  *
  * OrdersInstance
@@ -20,6 +22,11 @@ public class OrdersInstance
      * ============================================================================================
      */
     private List<Order> orderList;
+
+    @Inject
+    public OrdersInstance()
+    {
+    }
 
     /* ============================================================================================
      * Methods
