@@ -4,8 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.ContentHandler;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 
@@ -44,6 +46,14 @@ public final class LocalServers {
         if (running == null) {
             running = new LocalServers(Catalog.load(Paths.get(System.getProperty("catalog", "stubs/host/catalog.json"))));
             System.setProperty("solvedex.servers", running.host());
+            // As on Android, URL.getContent() hands over the body's stream whatever its type (the JDK's own
+            // handlers would decode images to AWT objects).
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
         }
         return running;
     }
