@@ -7,6 +7,7 @@ import com.SolveDex.AppTest;
 import com.SolveDex.R;
 import com.SolveDex.models.parse.PBUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -14,6 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ConfirmEmailActivityTest extends AppTest {
+
+    @After
+    public void logOut() {
+        PBUser.logOut();
+    }
 
     @Test
     public void startScoutingMakesTheUserNonProAndOpensGreatScout() throws Exception {
