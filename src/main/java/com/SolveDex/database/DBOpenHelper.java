@@ -87,11 +87,6 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		
 		if (db.isReadOnly()) return;
 		
-		// Offers and Shipment are always dropped here and recreated by onCreate below, so their
-		// rows never survive an upgrade.
-		db.execSQL("DROP TABLE IF EXISTS Offers");
-		db.execSQL("DROP TABLE IF EXISTS Shipment");
-		
 		// Branches on newVersion, not oldVersion, so only the target version's step runs and
 		// intermediate versions are not replayed. Version 10 and any other value only drop and
 		// recreate.
@@ -151,7 +146,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			break;
 		}
 		
-		// Recreates Offers and Shipment; History is not recreated here.
+		// Offers and Shipment are dropped after the steps above have read them, and recreated by
+		// onCreate, so their rows never survive an upgrade. History is not recreated here.
+		db.execSQL("DROP TABLE IF EXISTS Offers");
+		db.execSQL("DROP TABLE IF EXISTS Shipment");
 		onCreate(db);
 		
 	}
