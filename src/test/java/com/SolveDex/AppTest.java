@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServers() throws Exception {
         servers = LocalServers.startAll();
+    }
+
+    /** Each test has its own external storage: FileProvider's static cache of its roots is the host's, not the app's. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper for the app's time, giving background work (network, Parse) real time too. */
