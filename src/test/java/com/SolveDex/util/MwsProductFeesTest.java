@@ -18,7 +18,7 @@ import org.simpleframework.xml.core.Persister;
 
 /** An MWS product answer read into the models, then the UK postal rules on it. */
 @RunWith(RobolectricTestRunner.class)
-public class MwsProductFeesTest {
+public class MwsProductFeesTest extends com.SolveDex.AppTest {
 
     private static String matchingProductXml(String length, String width, String height, String pounds) {
         return "<GetMatchingProductForIdResponse><GetMatchingProductForIdResult Id=\"9780000000002\" IdType=\"ISBN\" status=\"Success\">"
