@@ -53,8 +53,11 @@ import java.util.Map;
  *
  * getCustomerInfo then returns that "customer" object as it is (the Customer JSON of the app:
  * isCustomer, isActive, isSubscribed, plan, unconsumedScans, periodEnd, nextBillingAmount, last4,
- * expMonth, expYear, ...). With a record, setSubscription {subscribed:false} cancels (sets its
- * isSubscribed false) and anything that would charge or start a plan is still refused.
+ * expMonth, expYear, ...). Such a record stands for a customer whose payments the test has made
+ * go through: setSubscription sets its isSubscribed (and, when subscribing, its plan, as a plan
+ * switch), subscribeNewCustomer sets isSubscribed, the plan and the coupon, updateCustomer answers
+ * the record.
+ * Without a record each of the three is refused.
  * Clients can neither read nor write "customer", "deviceIDs" or the
  * internal "_" fields (password hash, salt). Write the record while no request is in flight.
  */
@@ -426,18 +429,22 @@ public final class ParseServer {
                 JsonElement subscribed = params.get("subscribed");
                 if (subscribed == null || !subscribed.isJsonPrimitive()) throw scriptError("subscribed is required");
                 if (customer == null) throw scriptError("User is not a customer");
-                if (subscribed.getAsBoolean()) {
-                    throw scriptError("Billing refused: no subscription can be started or changed here");
-                }
-                customer.addProperty("isSubscribed", false); // cancelling grants nothing
+                customer.addProperty("isSubscribed", subscribed.getAsBoolean());
+                if (subscribed.getAsBoolean() && params.has("plan")) customer.add("plan", params.get("plan"));
                 return new JsonPrimitive(customerInfo(customer).toString());
             }
             case "subscribeNewCustomer":
             case "updateCustomer":
                 if (!params.has("tokenId")) throw scriptError("tokenId is required");
-                throw scriptError(customer == null
-                        ? "Payment refused: the card was not charged and the user is not a customer"
-                        : "Payment refused: the card was not charged");
+                if (customer == null) {
+                    throw scriptError("Payment refused: the card was not charged and the user is not a customer");
+                }
+                if (name.equals("subscribeNewCustomer")) {
+                    customer.addProperty("isSubscribed", true);
+                    if (params.has("plan")) customer.add("plan", params.get("plan"));
+                    if (params.has("coupon")) customer.add("coupon", params.get("coupon"));
+                }
+                return new JsonPrimitive(customerInfo(customer).toString());
             default:
                 throw scriptError("Invalid function: \"" + name + "\"");
         }
