@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * before the app starts, and set the one setting that points the app at them.
  *
  * Steps, one a line ('#' starts a comment):
- *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    menu ITEM TEXT    back    wait SECONDS
+ *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    enter ID_NAME (the keyboard's action key in that field)
+ *   menu ITEM TEXT    back    wait SECONDS
  *
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
  */
@@ -83,6 +85,7 @@ public class StartApp {
             switch (words[0]) {
                 case "click": click(line.substring(6).trim()); break;
                 case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "enter": enter(words[1]); break;
                 case "menu": menu(line.substring(5).trim()); break;
                 case "back": current().onBackPressed(); break;
                 case "wait": settle(Double.parseDouble(words[1])); break;
@@ -173,6 +176,15 @@ public class StartApp {
         View view = findOnScreen(idName);
         if (view instanceof EditText) {
             ((EditText) view).setText(text);
+        } else {
+            System.out.println("?? no field: " + idName);
+        }
+    }
+
+    private void enter(String idName) {
+        View view = findOnScreen(idName);
+        if (view instanceof TextView) {
+            ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE);
         } else {
             System.out.println("?? no field: " + idName);
         }

@@ -799,8 +799,8 @@ public class Util {
 
         // The argument order (asin, locale, width, height) must match the placeholders in the
         // oneWeekKeepaApiPath string. The locale is empty when no user is logged in.
-        return activity.getString(R.string.oneWeekKeepaApiPath, asin,
-                currentLocale, graphSpeedsterObjectWidth, graphSpeedsterObjectHeight);
+        return Utilities.serverUrl(activity.getString(R.string.oneWeekKeepaApiPath, asin,
+                currentLocale, graphSpeedsterObjectWidth, graphSpeedsterObjectHeight));
     }
 
     public static float reduceUnrealSellPriceBuyCostValuesToTenDigitsForStringValue(String stringValue) {

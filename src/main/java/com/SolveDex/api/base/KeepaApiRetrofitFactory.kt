@@ -1,6 +1,7 @@
 package com.SolveDex.api.base
 
 import com.SolveDex.api.services.KeepaRetrofitService
+import com.SolveDex.util.Utilities
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -23,7 +24,7 @@ object KeepaApiRetrofitFactory {
 
 
         return Retrofit.Builder()
-            .baseUrl("https://api.keepa.com")
+            .baseUrl(Utilities.serverUrl("https://api.keepa.com"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(httpClient.build())

@@ -8,6 +8,7 @@ import com.SolveDex.api.services.KeepaCategoryLookupRequestService;
 import com.SolveDex.listeners.greatScout.GsKeepaCategoryLookupCallback;
 import com.SolveDex.models.greatScout.GsCategoryInner;
 import com.SolveDex.models.greatScout.GsKeepaCategoryLookupResponse;
+import com.SolveDex.util.Utilities;
 
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class GsCategoryLookupRequestServiceInstance {
     public void launchCategoryLookupRequestService(final Context context, final double categoryId, int domainId, final GsKeepaCategoryLookupCallback categoryLookupCallback) {
         // Set on every launch, before the request, so the endpoint points at the Keepa base URL
         // whatever it held before.
-        customEndpoint.setBaseUrl(context.getString(R.string.keepa_base_url));
+        customEndpoint.setBaseUrl(Utilities.serverUrl(context.getString(R.string.keepa_base_url)));
 
         String requestUrl = String.format(context.getString(R.string.keepa_get_category_format), context.getString(R.string.keepa_api_key), domainId, categoryId);
         keepaCategoryLookupRequestService.getRequest(requestUrl, new Callback<GsKeepaCategoryLookupResponse>() {

@@ -18,6 +18,7 @@ import com.SolveDex.models.greatScout.GsProductData;
 import com.SolveDex.models.greatScout.GsRawOffer;
 import com.SolveDex.util.Constants;
 import com.SolveDex.util.Util;
+import com.SolveDex.util.Utilities;
 import com.SolveDex.util.instances.OldDataInstance;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class GsProductRequestServiceInstance {
             // oldDataInstance keeps the original case.
             final String barcodeFinal = codeOrSearchQuery.replace(" ", "").trim();
             oldDataInstance.setOldBarcodeSearchQuery(barcodeFinal);
-            customEndpoint.setBaseUrl(context.getString(R.string.keepa_base_api_call));
+            customEndpoint.setBaseUrl(Utilities.serverUrl(context.getString(R.string.keepa_base_api_call)));
             // The format arguments are filled in the order API key, domain, product code type,
             // code, so the endpoint strings must use placeholders in that order.
             String url = String.format(offers ? context.getString(R.string.keepa_base_api_call_endpoint_offers) :
