@@ -3,6 +3,8 @@ package stubs;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,13 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, with Robolectric as its host: launches the launcher activity, lets the looper run, follows
- * the activities that the app starts, and plays a steps file of a user's actions (-Dsteps=FILE), printing each
+ * the activities and intent services that the app starts, and plays a steps file of a user's actions (-Dsteps=FILE), printing each
  * screen's texts and saving a PNG of it under target/start/. The stub servers are started by LocalServers
  * before the app starts, and set the one setting that points the app at them.
  *
  * Steps, one a line ('#' starts a comment):
  *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    enter ID_NAME (the keyboard's action key in that field)
- *   menu ITEM TEXT    back    wait SECONDS
+ *   search TEXT (the system's search intent, as the SearchView's submit sends it)    menu ITEM TEXT    back    wait SECONDS
+ *   paid EMAIL (the host makes that user a paying subscriber on the Parse replacement, as a test would)
  *
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
  */
@@ -86,6 +91,9 @@ public class StartApp {
                 case "click": click(line.substring(6).trim()); break;
                 case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "enter": enter(words[1]); break;
+                case "search": search(line.substring(7).trim()); break;
+                case "paid": LocalServers.startAll().parse.user(words[1]).add("customer", JsonParser.parseString(
+                        "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"npm\"}")); break;
                 case "menu": menu(line.substring(5).trim()); break;
                 case "back": current().onBackPressed(); break;
                 case "wait": settle(Double.parseDouble(words[1])); break;
@@ -129,6 +137,16 @@ public class StartApp {
             }
             System.out.println("-> starts " + next.getComponent().getShortClassName());
             open(next);
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("-> starts service " + service.getComponent().getShortClassName());
+            try {
+                Class<? extends IntentService> type = Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
+                Robolectric.buildIntentService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                System.out.println("?? not an intent service: " + service);
+            }
         }
         while (stack.size() > 1 && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
@@ -188,6 +206,13 @@ public class StartApp {
         } else {
             System.out.println("?? no field: " + idName);
         }
+    }
+
+    /** Robolectric's SearchManager has no searchable info, so the host delivers the search intent itself. */
+    @SuppressWarnings("unchecked")
+    private void search(String query) {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
+        ((ActivityController<Activity>) stack.peek()).newIntent(intent);
     }
 
     private void menu(String title) {
