@@ -227,7 +227,7 @@ public class StartApp {
         System.out.println("?? no menu item: " + title);
     }
 
-    /** The view with that id name, else the shown view whose text is that text. */
+    /** The view with that id name, else the shown view whose text (or content description) is that text. */
     private View find(View root, String target) {
         int id = current().getResources().getIdentifier(target, "id", current().getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
@@ -239,6 +239,9 @@ public class StartApp {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {

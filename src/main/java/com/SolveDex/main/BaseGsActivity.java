@@ -57,6 +57,9 @@ public class BaseGsActivity extends BaseActivity {
     }
 
     public void removeManualSearchFragment() {
+        FragmentHelper.removeFragment(
+                new WeakReference<>((BaseActivity) this),
+                "fragment_gs_manual_search");
     }
 
     public void displayKeepaProductListFragment() {
