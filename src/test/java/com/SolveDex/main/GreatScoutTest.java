@@ -1,0 +1,151 @@
+package com.SolveDex.main;
+
+import android.app.IntentService;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.SolveDex.AppTest;
+import com.SolveDex.R;
+import com.SolveDex.fragments.base.GsManualSearchFragment;
+import com.SolveDex.models.parse.PBUser;
+import com.SolveDex.util.UserUtil;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The non-Pro screen as a signed-up scouting user: Keepa lookups from the catalog, profit, list, web search, drawer. */
+public class GreatScoutTest extends AppTest {
+
+    private static int users;
+
+    /** A new non-Pro user who accepted the privacy policy, made a paying subscriber on the server if paid. */
+    private static void signUpScout(boolean paid) throws Exception {
+        String email = "scout" + (++users) + "@example.com";
+        PBUser user = new PBUser();
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret1");
+        user.signUp();
+        UserUtil.setUserAcceptedOrNotPrivacyPolicy(true);
+        UserUtil.setUserIsNotProOrProMerchant(true);
+        if (paid) {
+            servers.parse.user(email).add("customer", JsonParser.parseString(
+                    "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"npm\"}"));
+        }
+    }
+
+    /** GreatScoutActivity started by a search for the query, settled, with the services it started run. */
+    private static GreatScoutActivity search(String query) throws Exception {
+        ActivityController<GreatScoutActivity> controller = Robolectric.buildActivity(GreatScoutActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)).setup();
+        settle(8);
+        runStartedServices();
+        return controller.get();
+    }
+
+    private static void runStartedServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildIntentService(Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class),
+                    service).create().startCommand(0, 1);
+            settle(1);
+        }
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(GreatScoutActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aScannedCodeWithOneMatchShowsTheProductItsOffersAndTheProfitOfTheTypedPrices() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("074312345675");
+
+        assertEquals("Stainless Steel Tea Kettle, 2 Quarts", text(activity, R.id.keepaProductTitleTextView));
+        assertEquals("Home & Kitchen", text(activity, R.id.keepaProductCategoryTextView));
+        assertEquals("Sales rank: 3120", text(activity, R.id.keepaProductSalesRankTextView));
+        assertEquals("Amazon price: $29.99", text(activity, R.id.keepaProductAmazonPriceTextView));
+        assertEquals("FBA (2)", text(activity, R.id.fbaOfferHeaderTextView));
+        // the default sell price: the lowest new FBA offer less a cent
+        assertEquals("28.48", text(activity, R.id.sellPriceEditText));
+
+        ((EditText) activity.findViewById(R.id.sellPriceEditText)).setText("35");
+        ((EditText) activity.findViewById(R.id.sellPriceEditText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(1);
+        runStartedServices();
+        ((EditText) activity.findViewById(R.id.buyCostEditText)).setText("12.5");
+        ((EditText) activity.findViewById(R.id.buyCostEditText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(2);
+        runStartedServices();
+        assertEquals("$4.67", text(activity, R.id.profitButton));
+
+        activity.findViewById(R.id.profitButton).performClick();
+        settle(1);
+        TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.profit_detail);
+        assertTrue(detail.getText().toString().endsWith("Profit = $4.67"));
+    }
+
+    @Test
+    public void severalMatchesShowTheListAndAPickContinuesWhileAnEbookIsLeftOut() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("885909950805");
+        android.view.View red = find(activity.getWindow().getDecorView(), "Ceramic Coffee Mug, 12 oz, Red");
+        assertNotNull(red);
+        while (!red.isClickable()) red = (android.view.View) red.getParent();
+        red.performClick();
+        settle(8);
+        runStartedServices();
+        assertEquals("Ceramic Coffee Mug, 12 oz, Red", text(activity, R.id.keepaProductTitleTextView));
+
+        activity = search("9781402894626");
+        assertEquals("Pocket Atlas of the Night Sky", text(activity, R.id.keepaProductTitleTextView));
+    }
+
+    @Test
+    public void freeTextOpensTheWebSearchAndALinkWithAnAsinContinuesWithIt() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("night sky atlas");
+        GsManualSearchFragment manual = (GsManualSearchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("fragment_gs_manual_search");
+        WebView web = activity.findViewById(R.id.web_view);
+        assertEquals("https://www.google.com/search?q=night+sky+atlas", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.amazon.com/dp/B0GSKETTLE?ref=x");
+        settle(8);
+        runStartedServices();
+        assertTrue(manual.isRemoving() || !manual.isAdded());
+        assertEquals("Stainless Steel Tea Kettle, 2 Quarts", text(activity, R.id.keepaProductTitleTextView));
+    }
+
+    @Test
+    public void anUnpaidUsersScanGetsTheNoScansLeftMessage() throws Exception {
+        signUpScout(false);
+        GreatScoutActivity activity = search("074312345675");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.dialog_message_you_have_no_scans_left), message.getText().toString());
+    }
+}
