@@ -85,7 +85,16 @@ import java.util.Map;
  *     "restrictions": { "hazmat": false, "notInCatalog": false, "restrictedFromInbound": false,
  *                       "slowMoving": false },  FBA inbound flags (CreateInboundShipmentPlan,
  *                                               GetInboundGuidanceForASIN)
- *     "history": { ... }                        free form, for the Keepa replacement; unread here
+ *     "history": {                              for KeepaServer (MWS does not read it)
+ *       "rootCategory": { "id": 1055398, "name": "Home & Kitchen" },   Keepa root category
+ *       "csv": { "1": [[28, 3299], [5, 2849]], "7": [[18, 2599, 599]], ... }
+ *     }                                         Keepa csv series by index (0 Amazon, 1 new, 2 used,
+ *                                               3 sales rank, 4 list price, 7 new merchant-fulfilled
+ *                                               as price and shipping, 10 new FBA, 11/12 new/used
+ *                                               offer counts): points of [days ago, value(s)],
+ *                                               prices in cents, -1 = none, oldest first; KeepaServer
+ *                                               adds the point of now computed from the offers.
+ *                                               An offer whose sellerId is ATVPDKIKX0DER is Amazon's own.
  *   } ]
  * }
  * </pre>

@@ -148,4 +148,28 @@ public class GreatScoutTest extends AppTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.dialog_message_you_have_no_scans_left), message.getText().toString());
     }
+
+    @Test
+    public void theDrawerOpensSettingsAccountSupportAndLogsOut() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("");
+        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+
+        activity.onNavigationItemSelected(drawer.findItem(R.id.nav_settings));
+        settle(1);
+        androidx.preference.PreferenceFragmentCompat settings = (androidx.preference.PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentByTag("fragment_gs_preferences");
+        settings.findPreference("connect_bluetooth_scanner").performClick();
+        settle(1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.onNavigationItemSelected(drawer.findItem(R.id.nav_my_account));
+        assertEquals(ManageAccountActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        activity.onNavigationItemSelected(drawer.findItem(R.id.nav_email_support));
+        Intent email = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@app.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        activity.onNavigationItemSelected(drawer.findItem(R.id.nav_logout));
+        settle(3);
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
 }
