@@ -3,6 +3,8 @@ package stubs;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,8 +13,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,12 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, with Robolectric as its host: launches the launcher activity, lets the looper run, follows
- * the activities that the app starts, and plays a steps file of a user's actions (-Dsteps=FILE), printing each
+ * the activities and intent services that the app starts, and plays a steps file of a user's actions (-Dsteps=FILE), printing each
  * screen's texts and saving a PNG of it under target/start/. The stub servers are started by LocalServers
  * before the app starts, and set the one setting that points the app at them.
  *
  * Steps, one a line ('#' starts a comment):
- *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    menu ITEM TEXT    back    wait SECONDS
+ *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    enter ID_NAME (the keyboard's action key in that field)
+ *   search TEXT (the system's search intent, as the SearchView's submit sends it)    menu ITEM TEXT    back    wait SECONDS
+ *   paid EMAIL (the host makes that user a paying subscriber on the Parse replacement, as a test would)
  *
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
  */
@@ -83,6 +90,10 @@ public class StartApp {
             switch (words[0]) {
                 case "click": click(line.substring(6).trim()); break;
                 case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "enter": enter(words[1]); break;
+                case "search": search(line.substring(7).trim()); break;
+                case "paid": LocalServers.startAll().parse.user(words[1]).add("customer", JsonParser.parseString(
+                        "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"npm\"}")); break;
                 case "menu": menu(line.substring(5).trim()); break;
                 case "back": current().onBackPressed(); break;
                 case "wait": settle(Double.parseDouble(words[1])); break;
@@ -126,6 +137,16 @@ public class StartApp {
             }
             System.out.println("-> starts " + next.getComponent().getShortClassName());
             open(next);
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("-> starts service " + service.getComponent().getShortClassName());
+            try {
+                Class<? extends IntentService> type = Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
+                Robolectric.buildIntentService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                System.out.println("?? not an intent service: " + service);
+            }
         }
         while (stack.size() > 1 && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
@@ -178,6 +199,22 @@ public class StartApp {
         }
     }
 
+    private void enter(String idName) {
+        View view = findOnScreen(idName);
+        if (view instanceof TextView) {
+            ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        } else {
+            System.out.println("?? no field: " + idName);
+        }
+    }
+
+    /** Robolectric's SearchManager has no searchable info, so the host delivers the search intent itself. */
+    @SuppressWarnings("unchecked")
+    private void search(String query) {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
+        ((ActivityController<Activity>) stack.peek()).newIntent(intent);
+    }
+
     private void menu(String title) {
         Menu menu = shadowOf(current()).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
@@ -190,7 +227,7 @@ public class StartApp {
         System.out.println("?? no menu item: " + title);
     }
 
-    /** The view with that id name, else the shown view whose text is that text. */
+    /** The view with that id name, else the shown view whose text (or content description) is that text. */
     private View find(View root, String target) {
         int id = current().getResources().getIdentifier(target, "id", current().getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
@@ -202,6 +239,9 @@ public class StartApp {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
