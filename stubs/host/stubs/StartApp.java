@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line ('#' starts a comment):
  *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    enter ID_NAME (the keyboard's action key in that field)
  *   search TEXT (the system's search intent, as the SearchView's submit sends it)    menu ITEM TEXT    back    wait SECONDS
- *   paid EMAIL (the host makes that user a paying subscriber on the Parse replacement, as a test would)
  *
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
  */
@@ -92,8 +90,6 @@ public class StartApp {
                 case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "enter": enter(words[1]); break;
                 case "search": search(line.substring(7).trim()); break;
-                case "paid": LocalServers.startAll().parse.user(words[1]).add("customer", JsonParser.parseString(
-                        "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"npm\"}")); break;
                 case "menu": menu(line.substring(5).trim()); break;
                 case "back": current().onBackPressed(); break;
                 case "wait": settle(Double.parseDouble(words[1])); break;
