@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.SolveDex.models.parse.PBUser;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import stubs.servers.Catalog;
 import stubs.servers.LocalServers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +41,21 @@ public abstract class AppTest {
     protected static Intent nextStarted(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs a Pro user up (and in) and links the catalog's first seller in the settings, as the app's link flow does. */
+    protected static PBUser signUpProUser(String email, boolean acceptedPrivacyPolicy) throws Exception {
+        Catalog.Seller seller = servers.catalog.sellers.get(0);
+        PBUser user = new PBUser();
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret12");
+        user.signUp();
+        user.setUserIsNotProOrProMerchant(false);
+        user.setMerchantId(seller.sellerId, "com");
+        user.setMwsAuthToken(seller.mwsAuthToken, "com");
+        user.setUserAcceptedOrNotPrivacyPolicy(acceptedPrivacyPolicy);
+        user.save();
+        return user;
     }
 }
