@@ -29,6 +29,9 @@ import stubs.servers.LocalServers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -122,6 +125,9 @@ public class StartApp {
         while ((next = nextStarted()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current().getPackageName())) {
                 System.out.println("-> outside intent: " + next);
+                if (Intent.ACTION_VIEW.equals(next.getAction()) && String.valueOf(next.getData()).startsWith("http://127.0.0.1:")) {
+                    browse(next.getData().toString());
+                }
                 continue;
             }
             System.out.println("-> starts " + next.getComponent().getShortClassName());
@@ -131,6 +137,17 @@ public class StartApp {
             stack.pop().pause().stop().destroy();
             stack.peek().resume();
         }
+    }
+
+    /** The device's browser: visits a page of the local servers while the app waits in the background. */
+    private void browse(String url) {
+        stack.peek().pause();
+        try (InputStream in = new URL(url).openStream()) {
+            in.readAllBytes();
+        } catch (IOException e) {
+            System.out.println("?? browser: " + e);
+        }
+        stack.peek().resume();
     }
 
     private Intent nextStarted() {
