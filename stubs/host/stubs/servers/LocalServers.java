@@ -43,8 +43,9 @@ public final class LocalServers {
     public static synchronized LocalServers startAll() throws IOException {
         if (running == null) {
             running = new LocalServers(Catalog.load(Paths.get(System.getProperty("catalog", "stubs/host/catalog.json"))));
-            System.setProperty("solvedex.servers", running.host());
         }
+        // Set again for each test class: the test runner restores system properties after a class.
+        System.setProperty("solvedex.servers", running.host());
         return running;
     }
 
