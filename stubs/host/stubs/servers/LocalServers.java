@@ -47,7 +47,6 @@ public final class LocalServers {
     public static synchronized LocalServers startAll() throws IOException {
         if (running == null) {
             running = new LocalServers(Catalog.load(Paths.get(System.getProperty("catalog", "stubs/host/catalog.json"))));
-            System.setProperty("solvedex.servers", running.host());
             // As on Android, URL.getContent() hands over the body's stream whatever its type (the JDK's own
             // handlers would decode images to AWT objects).
             URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
@@ -57,6 +56,8 @@ public final class LocalServers {
                 }
             });
         }
+        // Set again for each test class: the test runner restores system properties after a class.
+        System.setProperty("solvedex.servers", running.host());
         return running;
     }
 

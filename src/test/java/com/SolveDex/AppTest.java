@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.SolveDex.models.parse.PBUser;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import stubs.servers.Catalog;
 import stubs.servers.LocalServers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +72,21 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** Signs a Pro user up (and in) and links the catalog's first seller in the settings, as the app's link flow does. */
+    protected static PBUser signUpProUser(String email, boolean acceptedPrivacyPolicy) throws Exception {
+        Catalog.Seller seller = servers.catalog.sellers.get(0);
+        PBUser user = new PBUser();
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret12");
+        user.signUp();
+        user.setUserIsNotProOrProMerchant(false);
+        user.setMerchantId(seller.sellerId, "com");
+        user.setMwsAuthToken(seller.mwsAuthToken, "com");
+        user.setUserAcceptedOrNotPrivacyPolicy(acceptedPrivacyPolicy);
+        user.save();
+        return user;
     }
 }
