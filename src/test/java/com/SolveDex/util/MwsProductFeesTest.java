@@ -5,20 +5,18 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.SolveDex.AppTest;
 import com.SolveDex.models.amazonBase.Product;
 import com.SolveDex.models.amazonUk.PostalFeeMethodObjectUk;
 import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdResult;
 import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdSimpleResponse;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.simpleframework.xml.core.Persister;
 
 /** An MWS product answer read into the models, then the UK postal rules on it. */
-@RunWith(RobolectricTestRunner.class)
-public class MwsProductFeesTest {
+public class MwsProductFeesTest extends AppTest {
 
     private static String matchingProductXml(String length, String width, String height, String pounds) {
         return "<GetMatchingProductForIdResponse><GetMatchingProductForIdResult Id=\"9780000000002\" IdType=\"ISBN\" status=\"Success\">"
