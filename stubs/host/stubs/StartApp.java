@@ -29,6 +29,10 @@ import stubs.servers.LocalServers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -122,6 +126,7 @@ public class StartApp {
         while ((next = nextStarted()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current().getPackageName())) {
                 System.out.println("-> outside intent: " + next);
+                browse(next);
                 continue;
             }
             System.out.println("-> starts " + next.getComponent().getShortClassName());
@@ -130,6 +135,25 @@ public class StartApp {
         while (stack.size() > 1 && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
             stack.peek().resume();
+        }
+    }
+
+    /** Visits a local servers' page opened with ACTION_VIEW as the user's browser would, then returns to the app. */
+    private void browse(Intent intent) {
+        try {
+            if (!Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null
+                    || !intent.getData().toString().startsWith(LocalServers.startAll().url() + "/")) {
+                return;
+            }
+            HttpURLConnection page = (HttpURLConnection) new URL(intent.getData().toString()).openConnection();
+            InputStream body = page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream();
+            System.out.println("-> browser: " + new String(body.readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+            stack.peek().pause().stop().restart().resume();
+            // Back in the app, its main thread runs at once, as on a device, while its requests go out.
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IOException e) {
+            System.out.println("?? browser: " + e);
         }
     }
 

@@ -1,0 +1,52 @@
+package com.SolveDex.api.util;
+
+import com.SolveDex.AppTest;
+import com.SolveDex.util.Utilities;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+
+/** The request building every MWS job rests on: canonical query, signature, endpoint and marketplace. */
+public class MwsRequestTest extends AppTest {
+
+    @Test
+    public void signatureIsTheEncodedHmacOfTheCanonicalRequest() {
+        SignatureUtil signatureUtil = new SignatureUtil();
+        Map<String, String> params = new HashMap<>();
+        params.put("SellerId", "A3STUBSELLER7Q");
+        params.put("Query", "a b*~");
+        params.put("Action", "GetAuthToken");
+
+        assertEquals("a%20b%2A~", signatureUtil.percentEncodeRfc3986("a b*~"));
+        assertEquals("Action=GetAuthToken&Query=a b*~&SellerId=A3STUBSELLER7Q",
+                signatureUtil.paramsMapToQueryString(new TreeMap<>(params)));
+        // HMAC-SHA256 with key "secret" of "GET\nmws.amazonservices.com\n/Sellers/2011-07-01\n"
+        // + "Action=GetAuthToken&Query=a%20b%2A~&SellerId=A3STUBSELLER7Q", Base64, percent-encoded.
+        assertEquals("%2FjJurpC4jjtKskYm3DE5rWrL6LwfshW0BtS2AQpDsvQ%3D",
+                signatureUtil.generateRequestSignature("mws.amazonservices.com", "secret", params, new ApiUtil()));
+    }
+
+    @Test
+    public void endpointAndMarketplaceFollowTheCountryUnlessTheLocalServersAreSet() {
+        ApiUtil apiUtil = new ApiUtil();
+        String servers = System.clearProperty("solvedex.servers");
+        try {
+            assertEquals("https://mws.amazonservices.co.uk", apiUtil.generateRequestPrefix(Utilities.getEndpointForCountryId(2)));
+            assertEquals("mws.amazonservices.com.au", Utilities.getEndpointForCountryId(8));
+            assertEquals("mws.amazonservices.com", Utilities.getEndpointForCountryId(0));
+            System.setProperty("solvedex.servers", "127.0.0.1:8080");
+            assertEquals("http://127.0.0.1:8080", apiUtil.generateRequestPrefix(Utilities.getEndpointForCountryId(2)));
+        } finally {
+            if (servers == null) System.clearProperty("solvedex.servers"); else System.setProperty("solvedex.servers", servers);
+        }
+        assertEquals("A2EUQ1WTGCTBG2", Utilities.getMarketplaceIdForCountryId(5));
+        assertEquals("A39IBJ37TRP1C6", Utilities.getMarketplaceIdForCountryId(8));
+        assertEquals(5, Utilities.getCountryIdFromMarketplaceId("A2EUQ1WTGCTBG2"));
+        assertEquals("ca", Utilities.getLocaleForMarketplaceId("A2EUQ1WTGCTBG2"));
+    }
+}
