@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -132,9 +133,7 @@ public class StartApp {
         while ((next = nextStarted()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current().getPackageName())) {
                 System.out.println("-> outside intent: " + next);
-                if (Intent.ACTION_VIEW.equals(next.getAction()) && String.valueOf(next.getData()).startsWith("http://127.0.0.1:")) {
-                    browse(next.getData().toString());
-                }
+                browse(next);
                 continue;
             }
             System.out.println("-> starts " + next.getComponent().getShortClassName());
@@ -156,15 +155,23 @@ public class StartApp {
         }
     }
 
-    /** The device's browser: visits a page of the local servers while the app waits in the background. */
-    private void browse(String url) {
-        stack.peek().pause();
-        try (InputStream in = new URL(url).openStream()) {
-            in.readAllBytes();
+    /** Visits a local servers' page opened with ACTION_VIEW as the user's browser would, then returns to the app. */
+    private void browse(Intent intent) {
+        try {
+            if (!Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null
+                    || !intent.getData().toString().startsWith(LocalServers.startAll().url() + "/")) {
+                return;
+            }
+            HttpURLConnection page = (HttpURLConnection) new URL(intent.getData().toString()).openConnection();
+            InputStream body = page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream();
+            System.out.println("-> browser: " + new String(body.readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+            stack.peek().pause().stop().restart().resume();
+            // Back in the app, its main thread runs at once, as on a device, while its requests go out.
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (IOException e) {
             System.out.println("?? browser: " + e);
         }
-        stack.peek().resume();
     }
 
     private Intent nextStarted() {
