@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.SolveDex.AppTest;
 import com.SolveDex.R;
 import com.SolveDex.database.DBAdapter;
 import com.SolveDex.models.buyList.BuyListObject;
+import com.SolveDex.services.ProfitCalculationIntentService;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +58,7 @@ public class BuyListTest extends AppTest {
         return activity;
     }
 
-    /** Taps the item, then the list dialog's choice: 0 view, 2 delete. */
+    /** Taps the item, then the list dialog's choice: 0 view, 1 edit, 2 delete. */
     private void tapItem(BuyListActivity activity, int position, int choice) throws Exception {
         ListView list = activity.findViewById(R.id.buy_list_list_view);
         shadowOf(list).populateItems();
@@ -156,5 +160,49 @@ public class BuyListTest extends AppTest {
         assertEquals("A1", old.getLocation());
         assertEquals(4.99f, old.getPrice(), 0.001);
         assertEquals(1200L, old.getSalesRank());
+    }
+
+    @Test
+    public void anEditedItemGetsItsProfitFromTheFeeEstimateAndIsSaved() throws Exception {
+        signUpProUser("buylist-edit@example.com", true);
+        servers.parse.user("buylist-edit@example.com").add("customer", JsonParser.parseString(
+                "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"pb\"}"));
+        SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
+        settle(3);
+        EditText search = main.findViewById(R.id.search_edit_text);
+        search.setText("0306406152");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(8);
+        runProfitCalculations();
+        main.findViewById(R.id.menu_button).performClick();
+        settle(0.3);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to buy list"));
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_button).performClick();
+        settle(0.5);
+
+        BuyListActivity activity = Robolectric.buildActivity(BuyListActivity.class).setup().get();
+        float before = activity.buyListInstance.getBuyListList(activity).get(0).getProfit();
+        tapItem(activity, 0, 1);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.shipment_sell_price)).setText("30.0");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_button).performClick();
+        settle(8);
+        runProfitCalculations();
+
+        BuyListObject edited = activity.buyListInstance.getBuyListList(activity).get(0);
+        assertEquals(30f, edited.getSellPrice(), 0);
+        assertTrue(edited.getProfit() + " after " + before, edited.getProfit() > before + 5);
+        assertTrue(profitTotal(activity), profitTotal(activity).endsWith(String.format("%.2f", edited.getProfit())));
+    }
+
+    /** Runs the profit calculations that were started, as the system runs an IntentService. */
+    private static void runProfitCalculations() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(ProfitCalculationIntentService.class.getName())) {
+                Robolectric.buildIntentService(ProfitCalculationIntentService.class, intent).create().handleIntent();
+            }
+        }
+        settle(2);
     }
 }
