@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
@@ -12,6 +15,10 @@ import android.widget.TextView;
 
 import com.SolveDex.AppTest;
 import com.SolveDex.R;
+import com.SolveDex.comparators.PbHistoryComparator;
+import com.SolveDex.database.DBAdapter;
+import com.SolveDex.database.DBOpenHelper;
+import com.SolveDex.models.buyList.BuyListObject;
 import com.SolveDex.models.history.PbHistory;
 
 import org.junit.Test;
@@ -22,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,5 +117,54 @@ public class HistoryTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         Uri attached = email.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.SolveDex.provider/external_files/SolveDex_History.csv", attached.toString());
+    }
+
+    @Test
+    public void theOlderPreferencesListsMigrateOnceIntoTheFiles() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.SolveDex.shared_preferences", 0);
+        prefs.edit().putString("com.SolveDex.shared_preferences_history_key",
+                "{\"history_list\":[{\"timestamp\":5,\"barcode\":\"B0PREFS001\",\"title\":\"Old scan\"}]}")
+                .putString("com.SolveDex.shared_preferences_buy_list_key",
+                        "{\"buy_list_list\":[{\"asin\":\"B0PREFS002\",\"quantity\":2}]}").commit();
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        assertEquals("History (1)", ((TextView) activity.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals(1, activity.historyInstance.getHistoryList(activity).size());
+        List<BuyListObject> buyList = Robolectric.buildActivity(BuyListActivity.class).setup().get().buyListInstance.getBuyListList(activity);
+        assertEquals("B0PREFS002", buyList.get(0).getAsin());
+        assertEquals(1, buyList.size());
+        assertTrue(!prefs.contains("com.SolveDex.shared_preferences_history_key") && !prefs.contains("com.SolveDex.shared_preferences_buy_list_key"));
+    }
+
+    @Test
+    public void theComparatorPutsTheNewestFirstEvenAcrossTheWholeRange() {
+        List<PbHistory> list = Arrays.asList(at(Long.MIN_VALUE), at(Long.MAX_VALUE), at(0), at(0));
+        Collections.sort(list, new PbHistoryComparator());
+        assertEquals(Long.MAX_VALUE, list.get(0).getTimestamp());
+        assertEquals(Long.MIN_VALUE, list.get(3).getTimestamp());
+        assertEquals(0, new PbHistoryComparator().compare(list.get(1), list.get(2)));
+    }
+
+    private static PbHistory at(long timestamp) {
+        return new com.google.gson.Gson().fromJson("{\"timestamp\":" + timestamp + "}", PbHistory.class);
+    }
+
+    @Test
+    public void theDatabasesOwnQueriesReadItsTablesInTheirGivenOrder() throws Exception {
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        new DBAdapter(activity, null, null).open();
+        SQLiteDatabase db = activity.openOrCreateDatabase("SolveDex", 0, null);
+        assertEquals(11, db.getVersion());
+        db.execSQL("create table History (_id integer primary key autoincrement, timestamp text, barcode text, title text, extra1 text, extra2 text)");
+        db.execSQL("insert into History (timestamp, barcode) values ('9', 'B0NINE'), ('10', 'B0TEN')");
+        DBOpenHelper helper = new DBOpenHelper(activity, "SolveDex", null, 11, null, null);
+        Cursor history = helper.getHistoryCursor(db);
+        history.moveToFirst();
+        assertEquals("B0NINE", history.getString(2));
+        history.close();
+        Cursor shipment = helper.getBuyListCursor(db);
+        assertEquals(0, shipment.getCount());
+        assertEquals("quantity", shipment.getColumnName(10));
+        shipment.close();
+        db.close();
     }
 }
