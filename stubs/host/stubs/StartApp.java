@@ -14,6 +14,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -205,6 +207,13 @@ public class StartApp {
             return;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list that takes no click itself: the list's item click, as a tap on the row gives
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -251,7 +260,30 @@ public class StartApp {
     private View find(View root, String target) {
         int id = current().getResources().getIdentifier(target, "id", current().getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        return view != null ? view : findText(root, target);
+        return view != null ? view : view(findText(root, target), root, target);
+    }
+
+    /** A list shows only the rows that fit: scroll each list of the screen, as a user would, to find the text. */
+    private View view(View found, View root, String text) {
+        if (found != null || !(root instanceof ViewGroup)) {
+            return found;
+        }
+        if (root instanceof AbsListView && ((AbsListView) root).getAdapter() != null) {
+            AbsListView list = (AbsListView) root;
+            for (int position = 0; position < list.getAdapter().getCount(); position++) {
+                list.setSelection(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                View row = findText(list, text);
+                if (row != null) {
+                    return row;
+                }
+            }
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) root).getChildCount() && found == null; i++) {
+            found = view(null, ((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
     }
 
     private View findText(View view, String text) {
