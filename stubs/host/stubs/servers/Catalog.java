@@ -85,6 +85,8 @@ import java.util.Map;
  *     "restrictions": { "hazmat": false, "notInCatalog": false, "restrictedFromInbound": false,
  *                       "slowMoving": false },  FBA inbound flags (CreateInboundShipmentPlan,
  *                                               GetInboundGuidanceForASIN)
+ *     "quotaExceeded": false,                   true: GetLowestPricedOffersForASIN for it answers
+ *                                               503 QuotaExceeded, as MWS does past the hourly quota
  *     "history": {                              for KeepaServer (MWS does not read it)
  *       "rootCategory": { "id": 1055398, "name": "Home & Kitchen" },   Keepa root category
  *       "csv": { "1": [[28, 3299], [5, 2849]], "7": [[18, 2599, 599]], ... }
@@ -168,6 +170,7 @@ public final class Catalog {
         public List<Offer> offers = new ArrayList<>();
         public Restrictions restrictions = new Restrictions();
         public JsonElement history;
+        public boolean quotaExceeded;
     }
 
     public static final class Dimensions {

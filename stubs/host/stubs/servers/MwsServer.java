@@ -60,7 +60,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   ClientError result.
  * - GetLowestPricedOffersForASIN: Summary over all offers (count and lowest price per condition
  *   and channel Amazon/Merchant, buy-box price of New and Used, list price), and the offers of
- *   ItemCondition, cheapest first, at most 20.
+ *   ItemCondition, cheapest first, at most 20. A product with quotaExceeded gets 503 QuotaExceeded.
  * - GetLowestOfferListingsForASIN: per ASIN, the offers (of ItemCondition if given; ExcludeMe
  *   drops SellerId's) grouped by condition, sub-condition and channel, each group's cheapest.
  * - GetMyFeesEstimate: per FeesEstimateRequest.N, from its listing price and shipping: ReferralFee
@@ -566,6 +566,8 @@ public final class MwsServer {
         if (condition == null) throw invalid("ItemCondition", p.get("ItemCondition"));
         Catalog.Product product = catalog.product(asin);
         if (product == null) throw new MwsError(400, "InvalidParameterValue", "ASIN " + asin + " is not valid for marketplace " + mkt);
+        if (product.quotaExceeded) throw new MwsError(503, "QuotaExceeded",
+                "You exceeded your quota of 200.0 requests per 1 hour for operation Products/2011-10-01/GetLowestPricedOffersForASIN.");
 
         Xml x = new Xml().open("GetLowestPricedOffersForASINResponse", "xmlns", PRODUCTS_NS)
                 .open("GetLowestPricedOffersForASINResult", "MarketplaceID", mkt, "ItemCondition", condition,
