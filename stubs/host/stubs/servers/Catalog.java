@@ -85,6 +85,10 @@ import java.util.Map;
  *     "restrictions": { "hazmat": false, "notInCatalog": false, "restrictedFromInbound": false,
  *                       "slowMoving": false },  FBA inbound flags (CreateInboundShipmentPlan,
  *                                               GetInboundGuidanceForASIN)
+ *     "restrictions": { "listingApproval": false,  Seller Central listing page (SellerPageServer):
+ *                       "listingConditions": ["New", "Used - Good", ...] }   true = the seller needs
+ *                                               approval to list the ASIN; the conditions it may be
+ *                                               listed in, as the page names them (default: all ten)
  *     "history": {                              for KeepaServer (MWS does not read it)
  *       "rootCategory": { "id": 1055398, "name": "Home & Kitchen" },   Keepa root category
  *       "csv": { "1": [[28, 3299], [5, 2849]], "7": [[18, 2599, 599]], ... }
@@ -206,6 +210,10 @@ public final class Catalog {
         public boolean notInCatalog;
         public boolean restrictedFromInbound;
         public boolean slowMoving;
+        public boolean listingApproval;
+        public List<String> listingConditions = new ArrayList<>(Arrays.asList("New", "Used - Like New",
+                "Used - Very Good", "Used - Good", "Used - Acceptable", "Collectible - Like New",
+                "Collectible - Very Good", "Collectible - Good", "Collectible - Acceptable", "Refurbished"));
     }
 
     /**

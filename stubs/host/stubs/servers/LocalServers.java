@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 /**
  * The outside servers of the app, replaced for the start command and the tests: one HTTP server on 127.0.0.1
  * that hands each request to the replacement it is for (Parse under /parse/, MWS for requests with an
- * Action, the token service under /apium/ and /link, Keepa under /product, /category and /graphimage). Starting it sets the app's one setting, the system
+ * Action, the token service under /apium/ and /link, Keepa under /product, /category and /graphimage, the seller page under /abis/listing/syh and /ap/signin). Starting it sets the app's one setting, the system
  * property solvedex.servers (host:port), which points every outside server URL of the app here.
  *
  * The catalog is -Dcatalog=FILE, else stubs/host/catalog.json; the port is -Dservers.port, else a free one.
@@ -28,6 +28,7 @@ public final class LocalServers {
     public final MwsServer mws;
     public final SelleryServer sellery;
     public final KeepaServer keepa;
+    public final SellerPageServer sellerPages;
     private final HttpServer http;
 
     private LocalServers(Catalog catalog) throws IOException {
@@ -37,6 +38,7 @@ public final class LocalServers {
         mws = new MwsServer(catalog);
         sellery = new SelleryServer(catalog, url());
         keepa = new KeepaServer(catalog);
+        sellerPages = new SellerPageServer(catalog);
         http.createContext("/parse/", parse::handle);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newFixedThreadPool(8));
@@ -78,6 +80,8 @@ public final class LocalServers {
             sellery.handle(exchange);
         } else if (path.equals("/product") || path.equals("/category") || path.equals("/graphimage")) {
             keepa.handle(exchange);
+        } else if (SellerPageServer.handles(path)) {
+            sellerPages.handle(exchange);
         } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

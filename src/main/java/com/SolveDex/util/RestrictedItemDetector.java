@@ -99,7 +99,7 @@ public class RestrictedItemDetector {
 
 		// The URL is formatted from a string resource with the locale and the item id. The locale
 		// is empty when there is no user.
-		final String urlString = context.getString(2131755559, userActiveLocaleString, itemId);
+		final String urlString = Utilities.serverUrl(context.getString(2131755559, userActiveLocaleString, itemId));
 
 		URI uri = null;
 		try {
