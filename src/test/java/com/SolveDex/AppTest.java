@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.SolveDex.models.parse.PBUser;
+import com.parse.ParseUser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +32,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServers() throws Exception {
         servers = LocalServers.startAll();
+    }
+
+    /** Parse keeps its current user for the process, which the tests share: each test starts with nobody logged in. */
+    @Before
+    public void logOut() {
+        ParseUser.logOut();
     }
 
     /** Each test has its own external storage: FileProvider's static cache of its roots is the host's, not the app's. */
