@@ -34,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for Amazon MWS: the Products, Sellers, Orders and FulfillmentInboundShipment calls
  * the app's api/instances send. It is a replacement for tests and for the start command; it
  * listens on 127.0.0.1 only and answers every path, dispatching on the Action parameter (the app
- * sends /Products/2011-10-01, /onca/xml, /Sellers/2011-07-01, /Orders/2011-01-01 or
+ * sends /Products/2011-10-01, /onca/xml, /Sellers/2011-07-01, /Orders/2013-09-01 or
  * /FulfillmentInboundShipment/2010-10-01 depending on its host). Every answer is computed from
  * the Catalog and the request, in the XML that the app's models (com.SolveDex.models) read.
  *

@@ -59,14 +59,14 @@ public class ApiUtil {
 
         // The order sets precedence: a sellercentral endpoint wins over any action, then
         // SubmitFeed, then the rest. For example, an mws endpoint with action ListOrders maps to
-        // "/Orders/2011-01-01". With no known action, a non-mws endpoint gets "/onca/xml" and an
+        // "/Orders/2013-09-01". With no known action, a non-mws endpoint gets "/onca/xml" and an
         // mws one falls back to Products.
         if (sellerCentral)
             partialRequestUrl = "/gp/mws/registration/register.html";
         else if (isSubmitFeed)
             partialRequestUrl = "/";
         else if (isListOrders || isListOrderItems)
-            partialRequestUrl = "/Orders/2011-01-01";
+            partialRequestUrl = "/Orders/2013-09-01";
         else if (isParticipations || isGetAuthToken)
             partialRequestUrl = "/Sellers/2011-07-01";
         else if (isGetMatchingProductForId)
