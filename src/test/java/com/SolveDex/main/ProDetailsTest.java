@@ -1,0 +1,93 @@
+package com.SolveDex.main;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.SolveDex.AppTest;
+import com.SolveDex.R;
+import com.SolveDex.services.ProfitCalculationIntentService;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Pro screen's product details after a scan, for a user whom test code has made paid. */
+public class ProDetailsTest extends AppTest {
+
+    private SolveDex scanAsPaidUser(String email, String code) throws Exception {
+        signUpProUser(email, true);
+        servers.parse.user(email).add("customer", JsonParser.parseString(
+                "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"pb\"}"));
+        SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
+        settle(3);
+        EditText field = main.findViewById(R.id.search_edit_text);
+        field.setText(code);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(8);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(ProfitCalculationIntentService.class.getName())) {
+                Robolectric.buildIntentService(ProfitCalculationIntentService.class, intent).create().handleIntent();
+            }
+        }
+        settle(3);
+        return main;
+    }
+
+    @Test
+    public void theOffersTableShowsTheCountsOfEachConditionAndAHeaderTapOpensTheOfferListing() throws Exception {
+        SolveDex main = scanAsPaidUser("details-offers@example.com", "0306406152");
+        TableLayout table = main.findViewById(R.id.offers_table);
+        TableRow header = (TableRow) table.getChildAt(0);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            texts.append(((TextView) header.getChildAt(i)).getText()).append('|');
+        }
+        assertEquals("2 FBA|2 New|2 Used|1 Collectible|", texts.toString());
+        assertEquals(3, table.getChildCount());
+        header.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(2);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://www.amazon.com/gp/offer-listing/0306406152/ref=dp_olp_new?ie=UTF8&condition=new",
+                started.getStringExtra("extra_url"));
+    }
+
+    /** The pager's page view at the given position. */
+    private static android.view.View page(SolveDex main, int position) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.offers_chart_view_pager);
+        pager.setCurrentItem(position, false);
+        settle(3);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.SolveDex.fragments.base.ProOffersOrChartFragment
+                    && f.getArguments().getInt("extra_page") == position) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRankChartAndTheGraphPagesShowKeepaDataAndATapEnlargesTheGraph() throws Exception {
+        SolveDex main = scanAsPaidUser("details-chart@example.com", "0306406152");
+        com.github.mikephil.charting.charts.LineChart chart = page(main, 1).findViewById(R.id.line_chart);
+        java.util.List<com.github.mikephil.charting.data.Entry> points = chart.getData().getDataSets().get(0).getEntries();
+        assertEquals(48213f, points.get(points.size() - 1).getY(), 0f);
+        android.view.View graph = page(main, 2).findViewById(R.id.keepa_graph_image_view);
+        assertEquals(android.view.View.VISIBLE, graph.getVisibility());
+        graph.performClick();
+        settle(3);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("fragment_gs_full_screen_keepa_graph"));
+    }
+}
