@@ -90,4 +90,53 @@ public class ProDetailsTest extends AppTest {
         settle(3);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("fragment_gs_full_screen_keepa_graph"));
     }
+
+    @Test
+    public void theSpecialFunctionMenuAndTheAmazonAndKeepaButtonsOpenTheOutsideSites() throws Exception {
+        SolveDex main = scanAsPaidUser("details-sites@example.com", "0306406152");
+        main.showSpecialFunctionMenu(null);
+        settle(2);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 7, 7);
+        settle(2);
+        assertEquals("http://www.amazon.com/gp/offer-listing/0306406152/ref=dp_olp_all_map_mbc?ie=UTF8&condition=new#all",
+                shadowOf(main).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.amazon_button).performClick();
+        assertEquals("http://amazon.com/o/ASIN/0306406152", shadowOf(main).getNextStartedActivity().getDataString());
+        settle(1);
+        main.findViewById(R.id.button_keepa).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("/graphimage?key=KEEPA_API_KEY&asin=0306406152&domain=com"));
+        settle(1); // lets ButterKnife's debounce take clicks again
+    }
+
+    @Test
+    public void listOpensTheSellersListingPageByDefault() throws Exception {
+        SolveDex main = scanAsPaidUser("details-list@example.com", "0306406152");
+        main.list(null);
+        assertEquals("https://catalog-retail.amazon.com/abis/syh/DisplayCondition/ref=dp_sdp_sell?_encoding=UTF8&coliid=&asin=0306406152&sr=8-1&colid=&ld=AMZDP",
+                shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    private static void addToBuyList(SolveDex main, String quantity) throws Exception {
+        main.list(null);
+        settle(2);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("fragment_add_to_buy_list")).getDialog();
+        ((EditText) dialog.findViewById(R.id.location_supplier_edit_text)).setText("Thrift store");
+        ((EditText) dialog.findViewById(R.id.quantity_edit_text)).setText(quantity);
+        dialog.findViewById(R.id.save_button).performClick();
+        settle(3);
+    }
+
+    @Test
+    public void withTheBuyListSettingListAddsTheItemAndASecondAddMerges() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sellButtonAction", "Add to buy list").commit();
+        SolveDex main = scanAsPaidUser("details-buy@example.com", "0306406152");
+        addToBuyList(main, "2");
+        addToBuyList(main, "3");
+        java.util.List<com.SolveDex.models.buyList.BuyListObject> items = main.buyListInstance.getBuyListList(main);
+        assertEquals(1, items.size());
+        assertEquals("0306406152", items.get(0).getAsin());
+        assertEquals(5, items.get(0).getQuantity());
+    }
 }
