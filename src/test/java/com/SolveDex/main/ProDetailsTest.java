@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,5 +139,32 @@ public class ProDetailsTest extends AppTest {
         assertEquals(1, items.size());
         assertEquals("0306406152", items.get(0).getAsin());
         assertEquals(5, items.get(0).getQuantity());
+    }
+
+    @Test
+    public void inboundShipmentChecksShowTheFbaAndSlowMovingIcons() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("restrictedItemAlerts", false).putBoolean("fbaSpecificRestrictions", true).commit();
+        SolveDex main = scanAsPaidUser("details-hazmat@example.com", "B08BUTANE4");
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.fba_restricted_image_view).getVisibility());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.slow_moving_restricted_image_view).getVisibility());
+        main = scanAsPaidUser("details-slow@example.com", "0306406152");
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.fba_restricted_image_view).getVisibility());
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.slow_moving_restricted_image_view).getVisibility());
+    }
+
+    @Test
+    public void theBannersRestrictionsDialogStoresTheChosenAlerts() throws Exception {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("restrictedItemAlerts", false).putBoolean("fbaSpecificRestrictions", true).commit();
+        SolveDex main = scanAsPaidUser("details-choices@example.com", "B08BUTANE4");
+        main.findViewById(R.id.restricted_item_banner_conditions_wrapper).performClick();
+        settle(3);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(2), 2, 2);
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(1);
+        assertTrue(prefs.getBoolean("fbaSpecificRestrictions", false));
+        assertFalse(prefs.getBoolean("slowMovingAsinSpecificRestrictions", true));
     }
 }
