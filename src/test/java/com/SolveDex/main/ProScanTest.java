@@ -83,6 +83,18 @@ public class ProScanTest extends AppTest {
     }
 
     @Test
+    public void roiChosenInSettingsRelabelsTheProfitOnReturn() throws Exception {
+        SolveDex main = openAsPaidUser("scan-roi@example.com");
+        main.goSettings(null);
+        Intent settings = nextStarted(main);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("profitOrMargin", "ROI").commit();
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        search(main, "0306406152");
+        assertEquals("ROI:", text(main, R.id.profit_text));
+        assertTrue(text(main, R.id.profit).endsWith("%"));
+    }
+
+    @Test
     public void wordsOfATitleListTheMatchesAndPickingOneShowsIt() throws Exception {
         SolveDex main = openAsPaidUser("scan-words@example.com");
         search(main, "wooden");
