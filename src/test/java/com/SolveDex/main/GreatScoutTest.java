@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.SolveDex.R;
 import com.SolveDex.fragments.base.GsManualSearchFragment;
 import com.SolveDex.models.parse.PBUser;
 import com.SolveDex.util.UserUtil;
+import com.SolveDex.util.Utilities;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -171,5 +173,15 @@ public class GreatScoutTest extends AppTest {
         activity.onNavigationItemSelected(drawer.findItem(R.id.nav_logout));
         settle(3);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aProductNeedingApprovalShowsTheRestrictionBanner() throws Exception {
+        CookieManager.getInstance().setCookie(Utilities.serverUrl("https://sellercentral.amazon.com/"), "session-id=gs-restrict");
+        signUpScout(true);
+        GreatScoutActivity activity = search("012345678905");
+        CookieManager.getInstance().removeAllCookies(null);
+        assertEquals("Butane Lighter Refill Can, 300 ml", text(activity, R.id.keepaProductTitleTextView));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.restrictedItemBannerWrapper).getVisibility());
     }
 }
