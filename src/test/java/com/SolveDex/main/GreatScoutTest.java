@@ -184,4 +184,25 @@ public class GreatScoutTest extends AppTest {
         assertEquals("Butane Lighter Refill Can, 300 ml", text(activity, R.id.keepaProductTitleTextView));
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.restrictedItemBannerWrapper).getVisibility());
     }
+
+    @Test
+    public void anUnpaidUsersPlanSwitchIsRefusedAndRecordedAsASwitchToPro() throws Exception {
+        signUpScout(false);
+        GreatScoutActivity activity = search("");
+        activity.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
+                activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_settings));
+        settle(1);
+        ((androidx.preference.PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentByTag("fragment_gs_preferences")).findPreference("switchPlansPreferenceKey").performClick();
+        settle(1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3);
+
+        // billing refuses ("not a customer"): the app flips to Pro mode and records the switch
+        assertTrue(UserUtil.isUserProMerchant());
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(activity)
+                .getBoolean("com.SolveDex.shared_preferences_user_switched_plan_key", false));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("The plan could not be changed to "));
+    }
 }
