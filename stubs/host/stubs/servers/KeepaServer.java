@@ -45,6 +45,9 @@ import javax.imageio.ImageIO;
  *   history rootCategory; an unknown id gets {"categories": {}}.
  * - GET /graphimage?key&asin&domain&width&height&range=DAYS -> a PNG of the product's new, used
  *   and Amazon price series over the range; unknown ASIN: 404.
+ * - GET /images/I/NAME (the image host of the app's image URLs) -> the picture of the catalog product
+ *   whose smallImage file is NAME: stand-in art, a plain square in a colour of that product's own;
+ *   unknown: 404.
  */
 public final class KeepaServer {
 
@@ -113,6 +116,8 @@ public final class KeepaServer {
         } else if (path.equals("/graphimage") && catalog.product(p.getOrDefault("asin", "")) != null) {
             send(exchange, 200, "image/png", graph(catalog.product(p.get("asin")), number(p.get("width"), 500),
                     number(p.get("height"), 250), number(p.get("range"), 90)));
+        } else if (path.startsWith("/images/I/") && picture(path.substring("/images/I/".length())) != null) {
+            send(exchange, 200, "image/png", picture(path.substring("/images/I/".length())));
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -282,6 +287,23 @@ public final class KeepaServer {
             json.addProperty("offersSuccessful", true);
         }
         return json;
+    }
+
+    /** A plain square PNG for the product whose smallImage file is the name, or null. */
+    private byte[] picture(String name) throws IOException {
+        for (Catalog.Product product : catalog.products) {
+            if (product.smallImage != null && product.smallImage.endsWith("/" + name)) {
+                BufferedImage image = new BufferedImage(75, 75, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(new Color(0x404040 | (product.asin.hashCode() & 0xBFBFBF)));
+                g.fillRect(0, 0, 75, 75);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", out);
+                return out.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** A PNG of the product's Amazon (orange), new (blue) and used (black) prices over the last days. */

@@ -78,7 +78,7 @@ public final class LocalServers {
             mws.handle(exchange);
         } else if (path.startsWith("/apium/") || path.startsWith("/link")) {
             sellery.handle(exchange);
-        } else if (path.equals("/product") || path.equals("/category") || path.equals("/graphimage")) {
+        } else if (path.equals("/product") || path.equals("/category") || path.equals("/graphimage") || path.startsWith("/images/")) {
             keepa.handle(exchange);
         } else if (SellerPageServer.handles(path)) {
             sellerPages.handle(exchange);

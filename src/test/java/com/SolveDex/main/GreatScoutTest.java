@@ -91,6 +91,8 @@ public class GreatScoutTest extends AppTest {
         assertEquals("Home & Kitchen", text(activity, R.id.keepaProductCategoryTextView));
         assertEquals("Sales rank: 3120", text(activity, R.id.keepaProductSalesRankTextView));
         assertEquals("Amazon price: $29.99", text(activity, R.id.keepaProductAmazonPriceTextView));
+        // the product's picture from the image host (75 x 75), not the placeholder
+        assertEquals(75, ((android.widget.ImageView) activity.findViewById(R.id.keepaProductImageImageView)).getDrawable().getIntrinsicWidth());
         assertEquals("FBA (2)", text(activity, R.id.fbaOfferHeaderTextView));
         // the default sell price: the lowest new FBA offer less a cent
         assertEquals("28.48", text(activity, R.id.sellPriceEditText));
@@ -173,6 +175,34 @@ public class GreatScoutTest extends AppTest {
         activity.onNavigationItemSelected(drawer.findItem(R.id.nav_logout));
         settle(3);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void theRatesTypedInSettingsAreKeptAsNumbersAndTheSalesTaxEntersTheProfit() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("");
+        activity.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
+                activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_settings));
+        settle(1);
+        androidx.preference.PreferenceFragmentCompat settings = (androidx.preference.PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentByTag("fragment_gs_preferences");
+        androidx.preference.EditTextPreference ups = settings.findPreference("upsRate");
+        ups.setText("fast");
+        androidx.preference.EditTextPreference tax = settings.findPreference("salesTax");
+        tax.setText("10");
+        settle(1);
+        assertEquals("30.0", ups.getText());
+        assertEquals("10.0", tax.getText());
+
+        activity = search("074312345675");
+        ((EditText) activity.findViewById(R.id.buyCostEditText)).setText("12.5");
+        ((EditText) activity.findViewById(R.id.buyCostEditText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(2);
+        runStartedServices();
+        activity.findViewById(R.id.profitButton).performClick();
+        settle(1);
+        String detail = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.profit_detail)).getText().toString();
+        assertTrue(detail, detail.contains("Sales tax"));
     }
 
     @Test

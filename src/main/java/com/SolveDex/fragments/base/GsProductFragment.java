@@ -524,7 +524,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                     // Uses the first image in the set's own iteration order.
                     String imageUrl = new ArrayList<>(imageList).get(0);
                     if (imageUrl != null) {
-                        picasso.load(getString(R.string.getImageLocation, imageUrl)).placeholder(R.drawable.ic_empty_product).into(keepaProductImageImageView);
+                        picasso.load(Utilities.serverUrl(getString(R.string.getImageLocation, imageUrl))).placeholder(R.drawable.ic_empty_product).into(keepaProductImageImageView);
                     }
                 }
 
