@@ -114,6 +114,67 @@ public class GreatScoutTest extends AppTest {
     }
 
     @Test
+    public void theInformationalNoticeShowsUntilItIsDismissedOnce() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("");
+        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("fragment_simple_text_dialog");
+        assertEquals(activity.getString(R.string.app_is_informational_only),
+                ((TextView) notice.getDialog().findViewById(android.R.id.message)).getText().toString());
+        ((android.app.AlertDialog) notice.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1);
+        activity = search("");
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fragment_simple_text_dialog"));
+    }
+
+    @Test
+    public void theOffersPagerShowsTheOffersTheRankChartAndTheGraph() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("074312345675");
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.offersChartViewPager);
+        android.view.View[] pages = new android.view.View[3];
+        for (int position = 0; position < 3; position++) {
+            pager.setCurrentItem(position, false);
+            settle(3);
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                if (f instanceof com.SolveDex.fragments.base.GsOffersOrChartFragment && f.getArguments().getInt("extra_page") == position) pages[position] = f.getView();
+            }
+        }
+        // a row for each offer of the longest column: the two FBA offers
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) pages[1].findViewById(R.id.gs_offers_recycler_view)).getAdapter().getItemCount());
+        com.github.mikephil.charting.charts.LineChart chart = pages[0].findViewById(R.id.line_chart);
+        assertTrue(!chart.getData().getDataSets().get(0).getEntries().isEmpty());
+        assertTrue(((android.widget.ImageView) pages[2].findViewById(R.id.keepa_graph_image_view)).getDrawable() != null);
+    }
+
+    @Test
+    public void anOfferHeaderOpensTheOfferListingInTheWebView() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("074312345675");
+        activity.findViewById(R.id.newOfferHeaderTextView).performClick();
+        settle(2);
+        androidx.fragment.app.Fragment web = activity.getSupportFragmentManager().findFragmentByTag("fragment_web_view");
+        assertTrue(shadowOf((WebView) web.getView().findViewById(R.id.web_view)).getLastLoadedUrl().contains("/offer-listing/B0GSKETTLE"));
+    }
+
+    @Test
+    public void theSellPriceFollowsTheChosenRule() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = search("074312345675");
+        java.lang.reflect.Field products = com.SolveDex.fragments.base.GsProductFragment.class.getDeclaredField("productsInstance");
+        products.setAccessible(true);
+        com.SolveDex.models.greatScout.GsProductData data = ((com.SolveDex.util.instances.GsProductsInstance) products.get(
+                activity.getSupportFragmentManager().findFragmentByTag("fragment_gs_product_details"))).getCurrentProductData();
+        com.SolveDex.util.instances.SellPriceInstance rule = new com.SolveDex.util.instances.SellPriceInstance();
+        StringBuilder prices = new StringBuilder();
+        for (String choice : activity.getResources().getStringArray(R.array.sell_price_equal_to_values)) {
+            prices.append(com.SolveDex.util.GsProductUtil.getBestSellPriceToSetBasedOnUserPreferences(data, choice, rule)).append(' ');
+        }
+        // new FBA, used FBA (none: the lowest used), new without FBA (shipping included), used
+        assertEquals("28.49 23.49 30.98 23.49 ", prices.toString());
+    }
+
+    @Test
     public void severalMatchesShowTheListAndAPickContinuesWhileAnEbookIsLeftOut() throws Exception {
         signUpScout(true);
         GreatScoutActivity activity = search("885909950805");
