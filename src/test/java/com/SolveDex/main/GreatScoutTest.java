@@ -175,6 +175,30 @@ public class GreatScoutTest extends AppTest {
     }
 
     @Test
+    public void aCodeScannedWithTheCameraShowsTheProduct() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("scanner_app", "ZXing").commit();
+        signUpScout(true);
+        GreatScoutActivity activity = Robolectric.buildActivity(GreatScoutActivity.class).setup().get();
+        settle(8);
+        // the device has the ZXing scanner app
+        android.content.pm.ResolveInfo zxing = new android.content.pm.ResolveInfo();
+        zxing.activityInfo = new android.content.pm.ActivityInfo();
+        zxing.activityInfo.packageName = "com.google.zxing.client.android";
+        zxing.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), zxing);
+        activity.findViewById(R.id.cameraImageButton).performClick();
+        settle(3);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "074312345675").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+        settle(8);
+        runStartedServices();
+        assertEquals("Stainless Steel Tea Kettle, 2 Quarts", text(activity, R.id.keepaProductTitleTextView));
+    }
+
+    @Test
     public void severalMatchesShowTheListAndAPickContinuesWhileAnEbookIsLeftOut() throws Exception {
         signUpScout(true);
         GreatScoutActivity activity = search("885909950805");
