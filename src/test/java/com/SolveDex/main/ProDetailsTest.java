@@ -26,12 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Pro screen's product details after a scan, for a user whom test code has made paid. */
 public class ProDetailsTest extends AppTest {
 
-    private SolveDex scanAsPaidUser(String email, String code) throws Exception {
+    private SolveDex openAsPaidUser(String email) throws Exception {
         signUpProUser(email, true);
         servers.parse.user(email).add("customer", JsonParser.parseString(
                 "{\"isCustomer\":true,\"isActive\":true,\"isSubscribed\":true,\"plan\":\"pb\"}"));
         SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
         settle(3);
+        return main;
+    }
+
+    private SolveDex scanAsPaidUser(String email, String code) throws Exception {
+        SolveDex main = openAsPaidUser(email);
         EditText field = main.findViewById(R.id.search_edit_text);
         field.setText(code);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -166,5 +171,72 @@ public class ProDetailsTest extends AppTest {
         settle(1);
         assertTrue(prefs.getBoolean("fbaSpecificRestrictions", false));
         assertFalse(prefs.getBoolean("slowMovingAsinSpecificRestrictions", true));
+    }
+
+    /** A paying user who first opened the app 6 days ago opens the Pro screen and leaves it 3 minutes: the rating dialog's text row. */
+    private TextView reviewDialogButton(String email, String text) throws Exception {
+        new com.SolveDex.sharedPreferences.oldSchool.FirstAppOpenPrefsUtil(RuntimeEnvironment.getApplication())
+                .setFirstAppOpenPrefs(System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(6));
+        openAsPaidUser(email);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3));
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
+    }
+
+    @Test
+    public void fourStarsAndOkInTheRatingDialogOpenTheStoreAndMarkTheAppReviewed() throws Exception {
+        TextView ok = reviewDialogButton("review-ok@example.com", "OK");
+        SolveDex main = (SolveDex) ok.getContext();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) ok.getParent().getParent()).getChildAt(2)).getChildAt(3).performClick();
+        ok.performClick();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new com.SolveDex.sharedPreferences.oldSchool.UserReviewedTheAppPrefsUtil(main).getUserReviewedTheAppPrefs());
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.SolveDex", market.getDataString());
+    }
+
+    @Test
+    public void cancelInTheRatingDialogPutsTheNextAskFiveDaysOff() throws Exception {
+        TextView cancel = reviewDialogButton("review-cancel@example.com", "Cancel");
+        cancel.performClick();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        long firstOpen = new com.SolveDex.sharedPreferences.oldSchool.FirstAppOpenPrefsUtil(RuntimeEnvironment.getApplication()).getFirstAppOpenPrefs();
+        assertTrue(System.currentTimeMillis() - firstOpen < 60000);
+    }
+
+    @Test
+    public void theResearchScreensLoadTheChosenSitesAndTheButtonsFlipBetweenThem() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preloadResearchScreens", true).putString("researchScreen1", "Amazon Mobile")
+                .putString("researchScreen2", "CamelCamelCamel").commit();
+        SolveDex main = scanAsPaidUser("details-research@example.com", "0306406152");
+        assertEquals("http://amazon.com/o/ASIN/0306406152",
+                shadowOf((android.webkit.WebView) main.findViewById(R.id.research_screen_1)).getLastLoadedUrl());
+        assertEquals("http://camelcamelcamel.com/product/0306406152?utm_campaign=apps&utm_source=solvedex&utm_medium=Android#dataparent",
+                shadowOf((android.webkit.WebView) main.findViewById(R.id.research_screen_2)).getLastLoadedUrl());
+        android.widget.ViewFlipper flipper = main.findViewById(R.id.view_flipper);
+        assertEquals(1, flipper.getDisplayedChild());
+        main.previousView(null);
+        assertEquals(0, flipper.getDisplayedChild());
+        main.flipToMainScreen(null);
+        main.nextView(null);
+        assertEquals(2, flipper.getDisplayedChild());
+        main.flipToAllFBAScreen(null);
+        assertEquals(3, flipper.getDisplayedChild());
+        assertEquals("http://www.amazon.com/gp/offer-listing/0306406152/sr=/qid=/ref=olp_prime_all?ie=UTF8&colid=&coliid=&condition=all&me=&qid=&seller=&shipPromoFilter=1&sort=sip&sr=",
+                shadowOf((android.webkit.WebView) main.findViewById(R.id.research_screen_3)).getLastLoadedUrl());
+    }
+
+    /** The used column holds a used offer of 6.50 + 5.99 shipping and a refurbished one of 7.00 + 4.49: the cheaper total comes first. */
+    @Test
+    public void theOffersTableOrdersOffersByPricePlusShippingNotByListingPrice() throws Exception {
+        TableLayout table = scanAsPaidUser("details-order@example.com", "4006381333931").findViewById(R.id.offers_table);
+        StringBuilder used = new StringBuilder();
+        for (int i = 1; i <= 2; i++) {
+            used.append(((TextView) ((TableRow) table.getChildAt(i)).getChildAt(2)).getText()).append('|');
+        }
+        assertEquals("$11.49 (G)|$12.49 (A) *|", used.toString());
     }
 }
