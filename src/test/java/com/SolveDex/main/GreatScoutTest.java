@@ -263,7 +263,7 @@ public class GreatScoutTest extends AppTest {
     }
 
     @Test
-    public void theRatesTypedInSettingsAreKeptAsNumbersAndTheSalesTaxEntersTheProfit() throws Exception {
+    public void theSettingsKeepRatesAsNumbersAndStoreTheNewsletterChoiceAndTheSalesTaxEntersTheProfit() throws Exception {
         signUpScout(true);
         GreatScoutActivity activity = search("");
         activity.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
@@ -278,6 +278,9 @@ public class GreatScoutTest extends AppTest {
         settle(1);
         assertEquals("30.0", ups.getText());
         assertEquals("10.0", tax.getText());
+        ((androidx.preference.SwitchPreference) settings.findPreference("signUpForNewslettersKey")).setChecked(true);
+        settle(3);
+        assertTrue(servers.parse.user("scout" + users + "@example.com").getAsJsonObject("settings").get("pb_user_accepted_newsletter").getAsBoolean());
 
         activity = search("074312345675");
         ((EditText) activity.findViewById(R.id.buyCostEditText)).setText("12.5");
