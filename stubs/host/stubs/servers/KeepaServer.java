@@ -69,6 +69,7 @@ public final class KeepaServer {
 
     void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
+        byte[] picture;
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -116,8 +117,8 @@ public final class KeepaServer {
         } else if (path.equals("/graphimage") && catalog.product(p.getOrDefault("asin", "")) != null) {
             send(exchange, 200, "image/png", graph(catalog.product(p.get("asin")), number(p.get("width"), 500),
                     number(p.get("height"), 250), number(p.get("range"), 90)));
-        } else if (path.startsWith("/images/I/") && picture(path.substring("/images/I/".length())) != null) {
-            send(exchange, 200, "image/png", picture(path.substring("/images/I/".length())));
+        } else if (path.startsWith("/images/I/") && (picture = picture(path.substring("/images/I/".length()))) != null) {
+            send(exchange, 200, "image/png", picture);
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
