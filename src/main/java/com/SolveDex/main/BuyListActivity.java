@@ -291,10 +291,7 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
         new PositiveNegativeDialogListener() {
           @SuppressLint("LongLogTag") @Override public void onPositiveButtonClick() {
             buyListInstance.deleteAllFromBuyList(BuyListActivity.this);
-
-            if (buyListArrayAdapter != null) {
-              buyListArrayAdapter.setBuyListObjectList(buyListInstance.getBuyListList(BuyListActivity.this));
-            }
+            refreshScreen();
           }
 
           @Override public void onNegativeButtonClick() {

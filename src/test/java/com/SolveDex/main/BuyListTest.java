@@ -106,6 +106,7 @@ public class BuyListTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle(0.3);
         assertEquals(0, ((ListView) activity.findViewById(R.id.buy_list_list_view)).getAdapter().getCount());
+        assertTrue(profitTotal(activity), profitTotal(activity).endsWith("$0.00"));
     }
 
     @Test
