@@ -45,7 +45,7 @@ import java.util.Map;
  * unconsumedScans 0; subscribeNewCustomer, updateCustomer and setSubscription refuse (a user with
  * no record gets an error whose text contains "not a customer"); registerDeviceID offers 0 free
  * scans. Nothing in this server ever grants scans or activates anyone, and there is no request,
- * flag, environment variable or method that makes a user paid.
+ * flag, environment variable or method that makes a user paid or grants free scans.
  * The only way is for TEST CODE to write the billing record into the live user record:
  *
  *     server.user("a@b.example").add("customer", JsonParser.parseString(
@@ -56,7 +56,8 @@ import java.util.Map;
  * expMonth, expYear, ...). Such a record stands for a customer whose payments the test has made
  * go through: setSubscription sets its isSubscribed (and, when subscribing, its plan, as a plan
  * switch), subscribeNewCustomer sets isSubscribed, the plan and the coupon, updateCustomer answers
- * the record.
+ * the record. registerDeviceID answers the record's freeScans and scansPerMonth (0 when absent),
+ * the only way a user gets free scans.
  * Without a record each of the three is refused.
  * Clients can neither read nor write "customer", "deviceIDs" or the
  * internal "_" fields (password hash, salt). Write the record while no request is in flight.
@@ -424,7 +425,7 @@ public final class ParseServer {
             case "getCustomerInfo":
                 return new JsonPrimitive(customerInfo(customer).toString());
             case "registerDeviceID":
-                return new JsonPrimitive(registerDevice(user, params).toString());
+                return new JsonPrimitive(registerDevice(user, customer, params).toString());
             case "setSubscription": {
                 JsonElement subscribed = params.get("subscribed");
                 if (subscribed == null || !subscribed.isJsonPrimitive()) throw scriptError("subscribed is required");
@@ -463,10 +464,11 @@ public final class ParseServer {
 
     /**
      * Adds the device to the user's deviceIDs. Free scans are a billing grant, which this server
-     * never makes, so freeScans and scansPerMonth are 0; price is the monthly price in dollars of
-     * the plan matching the user's mode (settings.pb_user_is_not_pro_merchant_key).
+     * never makes: freeScans and scansPerMonth are those test code wrote in the billing record, else
+     * 0; price is the monthly price in dollars of the plan matching the user's mode
+     * (settings.pb_user_is_not_pro_merchant_key).
      */
-    private JsonObject registerDevice(JsonObject user, JsonObject params) {
+    private JsonObject registerDevice(JsonObject user, JsonObject customer, JsonObject params) {
         JsonElement device = params.get("deviceID");
         if (device == null || !device.isJsonPrimitive() || device.getAsString().isEmpty()) {
             throw scriptError("deviceID is required");
@@ -480,8 +482,10 @@ public final class ParseServer {
         boolean nonPro = notPro != null && notPro.isJsonPrimitive() && notPro.getAsJsonPrimitive().isBoolean()
                 && notPro.getAsBoolean();
         JsonObject reply = new JsonObject();
-        reply.addProperty("freeScans", 0);
-        reply.addProperty("scansPerMonth", 0);
+        for (String grant : new String[]{"freeScans", "scansPerMonth"}) {
+            JsonElement n = customer == null ? null : customer.get(grant);
+            reply.addProperty(grant, n != null && n.isJsonPrimitive() ? n.getAsInt() : 0);
+        }
         reply.addProperty("price", (nonPro ? NPM_CENTS : PB_CENTS) / 100.0);
         return reply;
     }

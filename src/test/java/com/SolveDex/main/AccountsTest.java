@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.SolveDex.AppTest;
 import com.SolveDex.R;
 import com.SolveDex.models.parse.PBUser;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.parse.ParseUser;
 
 import org.junit.After;
@@ -170,6 +173,30 @@ public class AccountsTest extends AppTest {
         assertEquals(email, PBUser.getCurrentUser().getEmail());
         assertEquals(ProNonProChooserActivity.class.getName(), started(login));
         assertEquals(1, servers.parse.user(email).getAsJsonArray("deviceIDs").size());
+    }
+
+    @Test
+    public void freeScansGrantedOnTheServerShowTheirPopupOncePerInstall() throws Exception {
+        String email = newEmail();
+        PBUser user = signedUp(email);
+        user.setUserAcceptedOrNotPrivacyPolicy(true);
+        user.setUserIsNotProOrProMerchant(true);
+        settle(1);
+        servers.parse.user(email).add("customer", JsonParser.parseString("{\"freeScans\":7,\"scansPerMonth\":30}"));
+        ParseUser.logOut();
+
+        assertEquals(GreatScoutActivity.class.getName(), started(logIn(email, "secret1")));
+        GreatScoutActivity scout = Robolectric.buildActivity(GreatScoutActivity.class).setup().get();
+        settle(1);
+        TextView popup = ((DialogFragment) scout.getSupportFragmentManager().findFragmentByTag("fragment_positive_negative_dialog"))
+                .getDialog().findViewById(android.R.id.message);
+        assertEquals(scout.getString(2131755327, "19.99", 7), popup.getText().toString());
+
+        ParseUser.logOut();
+        logIn(email, "secret1");
+        scout = Robolectric.buildActivity(GreatScoutActivity.class).setup().get();
+        settle(1);
+        assertNull(scout.getSupportFragmentManager().findFragmentByTag("fragment_positive_negative_dialog"));
     }
 
     @Test
