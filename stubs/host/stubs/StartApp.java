@@ -3,12 +3,16 @@ package stubs;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.SearchManager;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.servers.LocalServers;
@@ -46,19 +53,23 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, with Robolectric as its host: launches the launcher activity, lets the looper run, follows
- * the activities and intent services that the app starts, and plays a steps file of a user's actions (-Dsteps=FILE), printing each
+ * the activities and services that the app starts as Android does (a result goes back to the activity that asked
+ * for it, a permission request is answered as a user who taps Allow), and plays a steps file of a user's actions (-Dsteps=FILE), printing each
  * screen's texts and saving a PNG of it under target/start/. The stub servers are started by LocalServers
  * before the app starts, and set the one setting that points the app at them.
  *
  * Steps, one a line ('#' starts a comment):
  *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    enter ID_NAME (the keyboard's action key in that field)
  *   search TEXT (the system's search intent, as the SearchView's submit sends it)    menu ITEM TEXT    back    wait SECONDS
+ *   notification (a tap on the newest notification the app posted)
  *
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
  */
@@ -68,6 +79,13 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** The activities started for a result, with their start: the result goes back to the activity under them. */
+    private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
+    /** The services that run, kept so their timers and handlers go on, with the id of each one's latest start. */
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Class<?>, Integer> lastStartIds = new HashMap<>();
+    private int startId;
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -99,6 +117,7 @@ public class StartApp {
                 case "menu": menu(line.substring(5).trim()); break;
                 case "back": current().onBackPressed(); break;
                 case "wait": settle(Double.parseDouble(words[1])); break;
+                case "notification": notification(); break;
                 default: System.out.println("?? unknown step: " + line);
             }
             settle(1);
@@ -129,10 +148,12 @@ public class StartApp {
         }
     }
 
-    /** Follows the activities the app starts and drops the ones it finishes. */
+    /** Follows the activities and services the app starts, answers its permission requests and drops the activities it finishes. */
     private void follow() {
         Intent next;
         while ((next = nextStarted()) != null) {
+            // Robolectric logs each start twice, in step: the for-result log gives its request code (-1: no result asked)
+            ShadowActivity.IntentForResult started = shadowOf(current()).getNextStartedActivityForResult();
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current().getPackageName())) {
                 System.out.println("-> outside intent: " + next);
                 browse(next);
@@ -140,21 +161,93 @@ public class StartApp {
             }
             System.out.println("-> starts " + next.getComponent().getShortClassName());
             open(next);
+            if (started != null && started.intent == next && started.requestCode >= 0) {
+                forResult.put(current(), started);
+            }
         }
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             System.out.println("-> starts service " + service.getComponent().getShortClassName());
-            try {
-                Class<? extends IntentService> type = Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
-                Robolectric.buildIntentService(type, service).create().startCommand(0, 1);
-            } catch (ClassNotFoundException | ClassCastException e) {
-                System.out.println("?? not an intent service: " + service);
-            }
+            startService(service);
         }
+        stopServices();
+        allowPermissions();
         while (stack.size() > 1 && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity finished = stack.pop().pause().stop().destroy().get();
+            giveResult(finished);
             stack.peek().resume();
         }
+    }
+
+    /** As Android does, the result of an activity started for one goes to the activity that started it. */
+    private void giveResult(Activity finished) {
+        ShadowActivity.IntentForResult started = forResult.remove(finished);
+        if (started != null) {
+            int code = shadowOf(finished).getResultCode();
+            System.out.println("-> result to " + current().getClass().getSimpleName() + ": request " + started.requestCode
+                    + ", " + (code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "canceled" : code));
+            shadowOf(current()).receiveResult(started.intent, code, shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /** Runs a service as Android does: created at its first start, then onStartCommand with each start's intent. */
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (!services.containsKey(type)) {
+                services.put(type, Robolectric.buildService(type, intent).create());
+            }
+            lastStartIds.put(type, ++startId);
+            services.get(type).withIntent(intent).startCommand(0, startId);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            System.out.println("?? not a service: " + intent);
+        }
+    }
+
+    /** Destroys a service that stopped itself (stopSelf(), or stopSelf(id) with the id of its latest start). */
+    private void stopServices() {
+        services.entrySet().removeIf(running -> {
+            ShadowService service = shadowOf(running.getValue().get());
+            boolean stopped = service.isStoppedBySelf()
+                    && (service.getStopSelfId() == 0 || service.getStopSelfId() == lastStartIds.get(running.getKey()));
+            if (stopped) {
+                System.out.println("-> service stops: " + running.getKey().getSimpleName());
+                running.getValue().destroy();
+            }
+            return stopped;
+        });
+    }
+
+    /** Answers each runtime permission request once, as a user who taps Allow. */
+    private void allowPermissions() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request)) {
+                answered.add(request);
+                System.out.println("-> allows " + String.join(", ", request.requestedPermissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                // a new int[] is all PackageManager.PERMISSION_GRANTED (0)
+                controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            }
+        }
+    }
+
+    /** Opens the newest notification the app posted, as a tap does: its content intent is sent. */
+    private void notification() throws PendingIntent.CanceledException {
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (newest == null || posted.getPostTime() >= newest.getPostTime()) {
+                newest = posted;
+            }
+        }
+        if (newest == null || newest.getNotification().contentIntent == null) {
+            System.out.println("?? no notification to open");
+            return;
+        }
+        System.out.println("-> opens notification: " + newest.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+        // Robolectric logs the code that send() hands the target as the start's request code: -1, as a tap asks no result
+        newest.getNotification().contentIntent.send(-1);
     }
 
     /** Visits a local servers' page opened with ACTION_VIEW as the user's browser would, then returns to the app. */
