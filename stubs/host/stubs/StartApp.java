@@ -6,9 +6,12 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +22,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.SolveDex.fragments.base.BarcodeCaptureFragment;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +54,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -59,6 +69,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line ('#' starts a comment):
  *   click ID_NAME|VISIBLE TEXT    type ID_NAME TEXT    enter ID_NAME (the keyboard's action key in that field)
  *   search TEXT (the system's search intent, as the SearchView's submit sends it)    menu ITEM TEXT    back    wait SECONDS
+ *   scan CODE (read by the app's camera fragment on screen, else the scanner app it started, else the Bluetooth scanner)
+ *   say TEXT (heard by the speech recogniser the app started)    swipe ID_NAME (the pager's next page)
+ * A missing argument is an empty one. The device has the ZXing and pic2shop scanner apps and a speech recogniser; back
+ * while one of them is open cancels it.
  *
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=stubs/host/steps/start.txt
  */
@@ -68,6 +82,9 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** The scanner app or speech recogniser the app started for a result, and the activity that started it. */
+    private Intent asked;
+    private ActivityController<? extends Activity> askedBy;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -78,6 +95,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        install("com.google.zxing.client.android", new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT));
+        install("com.visionsmarts.pic2shop", new Intent("com.visionsmarts.pic2shop.SCAN"));
+        install("speech.recogniser", new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
         open(launcher);
         settle(3);
         show("start");
@@ -90,15 +110,21 @@ public class StartApp {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] words = line.split("\\s+", 3);
+            String[] given = line.split("\\s+", 3);
+            // a missing argument is an empty one
+            String[] words = {given[0], given.length > 1 ? given[1] : "", given.length > 2 ? given[2] : ""};
+            String rest = line.substring(given[0].length()).trim();
             switch (words[0]) {
-                case "click": click(line.substring(6).trim()); break;
-                case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "click": click(rest); break;
+                case "type": type(words[1], words[2]); break;
                 case "enter": enter(words[1]); break;
-                case "search": search(line.substring(7).trim()); break;
-                case "menu": menu(line.substring(5).trim()); break;
-                case "back": current().onBackPressed(); break;
-                case "wait": settle(Double.parseDouble(words[1])); break;
+                case "search": search(rest); break;
+                case "menu": menu(rest); break;
+                case "back": back(); break;
+                case "wait": settle(words[1].isEmpty() ? 0 : Double.parseDouble(words[1])); break;
+                case "scan": scan(rest); break;
+                case "say": say(rest); break;
+                case "swipe": swipe(words[1]); break;
                 default: System.out.println("?? unknown step: " + line);
             }
             settle(1);
@@ -135,6 +161,12 @@ public class StartApp {
         while ((next = nextStarted()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current().getPackageName())) {
                 System.out.println("-> outside intent: " + next);
+                if (Arrays.asList("com.google.zxing.client.android.SCAN", "com.visionsmarts.pic2shop.SCAN",
+                        RecognizerIntent.ACTION_RECOGNIZE_SPEECH).contains(next.getAction())) {
+                    asked = next;
+                    askedBy = stack.peek();
+                    askedBy.pause().stop();
+                }
                 browse(next);
                 continue;
             }
@@ -196,6 +228,9 @@ public class StartApp {
 
     /** The view in the dialog on top, else in the activity. */
     private View findOnScreen(String target) {
+        if (target.isEmpty()) {
+            return null;
+        }
         View view = find(root(), target);
         return view != null ? view : find(current().getWindow().getDecorView(), target);
     }
@@ -242,6 +277,72 @@ public class StartApp {
     private void search(String query) {
         Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
         ((ActivityController<Activity>) stack.peek()).newIntent(intent);
+    }
+
+    /** The device has the ZXing and pic2shop scanner apps and a speech recogniser: an activity of that package answers the intent. */
+    private void install(String packageName, Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Activity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Back in the scanner app or recogniser cancels it, as there; else the app's back. */
+    private void back() {
+        if (asked != null) {
+            answer(Activity.RESULT_CANCELED, null);
+        } else {
+            current().onBackPressed();
+        }
+    }
+
+    /** The app that was asked returns to the one that asked: it starts again, gets the result, then resumes. */
+    private void answer(int resultCode, Intent data) {
+        askedBy.restart();
+        shadowOf(askedBy.get()).receiveResult(asked, resultCode, data);
+        askedBy.resume();
+        asked = null;
+    }
+
+    /**
+     * A code, read by what reads codes at that moment: the app's camera fragment on screen, else the scanner app the
+     * app started (its result extra), else the Bluetooth scanner (its broadcast).
+     */
+    private void scan(String code) {
+        Fragment capture = current() instanceof FragmentActivity ? ((FragmentActivity) current())
+                .getSupportFragmentManager().findFragmentByTag("fragment_barcode_capture") : null;
+        if (capture instanceof BarcodeCaptureFragment && capture.isResumed()) {
+            Barcode barcode = new Barcode();
+            barcode.displayValue = code;
+            ((BarcodeCaptureFragment) capture).onBarcodeDetected(barcode);
+        } else if (asked != null && "com.visionsmarts.pic2shop.SCAN".equals(asked.getAction())) {
+            answer(Activity.RESULT_OK, new Intent().putExtra("BARCODE", code));
+        } else if (asked != null && !RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(asked.getAction())) {
+            answer(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        } else {
+            current().sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", code));
+        }
+    }
+
+    /** The speech recogniser the app started hears the text. */
+    private void say(String text) {
+        if (asked == null || !RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(asked.getAction())) {
+            System.out.println("?? no recogniser listens");
+            return;
+        }
+        answer(Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList(text))));
+    }
+
+    /** The next page of the pager, as a swipe shows it. */
+    private void swipe(String idName) {
+        View view = findOnScreen(idName);
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1, false);
+        } else {
+            System.out.println("?? no pager: " + idName);
+        }
     }
 
     private void menu(String title) {
