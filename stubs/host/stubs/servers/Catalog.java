@@ -67,7 +67,8 @@ import java.util.Map;
  *     "title": "...", "binding": "...", "productGroup": "Toy", "productTypeName": "TOYS_AND_GAMES",
  *     "brand": "...", "listPrice": 19.99,
  *     "package": { "length": 9, "width": 6, "height": 1, "weight": 1.2 },  inches and pounds
- *     "smallImage": "http://...jpg",
+ *     "smallImage": "http://...jpg",            only its file name counts: MWS and Keepa point
+ *                                               at the local /images/I/ picture of that name
  *     "parentAsin": "B0...",                    variation parent, if the product is a child; make
  *                                               it a catalog product too (the app empties its product
  *                                               list when the parent's pricing has no Product)

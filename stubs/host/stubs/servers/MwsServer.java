@@ -50,6 +50,9 @@ import javax.crypto.spec.SecretKeySpec;
  *   seller's token, except for GetAuthToken (401 AccessDenied "Access to Products.X is denied").
  *
  * Actions (X = product of the catalog; offers = X's catalog offers):
+ * A product's ItemAttributes/SmallImage/URL is not the catalog's smallImage as it stands (its host is served
+ * nowhere) but the stand-in picture of that file on this server, the one the request came to:
+ * http://HOST:PORT/images/I/<file name of smallImage> (KeepaServer draws it).
  * - GetMatchingProductForId: one result per IdList.Id.N, products found by IdType (see
  *   Catalog.productsWithCode), else a result with Error InvalidParameterValue "Invalid UPC
  *   identifier ... for marketplace ...".
@@ -159,7 +162,9 @@ public final class MwsServer {
             Map<String, String> params = parseQuery(query);
             String section = SECTION.get(params.get("Action"));
             if (section != null) namespace = NAMESPACE.get(section);
-            body = answer(verb, exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getRawPath(), params);
+            String images = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":"
+                    + exchange.getLocalAddress().getPort() + "/images/I/";
+            body = answer(verb, exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getRawPath(), params, images);
         } catch (MwsError e) {
             status = e.status;
             body = e.xml(namespace);
@@ -211,7 +216,7 @@ public final class MwsServer {
         return out.toString();
     }
 
-    private String answer(String verb, String hostHeader, String path, Map<String, String> p) throws MwsError {
+    private String answer(String verb, String hostHeader, String path, Map<String, String> p, String images) throws MwsError {
         checkSignature(verb, hostHeader, path, p);
         String action = p.get("Action");
         if (action == null || action.isEmpty()) throw missing("Action");
@@ -219,8 +224,8 @@ public final class MwsServer {
         if (section == null) throw new MwsError(400, "InvalidAction", "Action " + action + " is not valid for this service.");
         Catalog.Seller seller = checkSeller(action, section, p);
         switch (action) {
-            case "GetMatchingProductForId": return getMatchingProductForId(p, seller);
-            case "ListMatchingProducts": return listMatchingProducts(p, seller);
+            case "GetMatchingProductForId": return getMatchingProductForId(p, seller, images);
+            case "ListMatchingProducts": return listMatchingProducts(p, seller, images);
             case "GetCompetitivePricingForASIN": return getCompetitivePricingForAsin(p, seller);
             case "GetLowestPricedOffersForASIN": return getLowestPricedOffersForAsin(p, seller);
             case "GetLowestOfferListingsForASIN": return getLowestOfferListingsForAsin(p, seller);
@@ -415,8 +420,8 @@ public final class MwsServer {
         if (value != null) x.leaf("ns2:" + name, amount(value), "Units", units);
     }
 
-    /** A catalog item as GetMatchingProductForId and ListMatchingProducts give it. */
-    private static void product(Xml x, Catalog.Product product, String mkt) {
+    /** A catalog item as GetMatchingProductForId and ListMatchingProducts give it; images is this server's /images/I/. */
+    private static void product(Xml x, Catalog.Product product, String mkt, String images) {
         String cur = currency(mkt);
         x.open("Product", "xmlns", PRODUCTS_NS, "xmlns:ns2", NS2);
         identifiers(x, product.asin, mkt);
@@ -437,7 +442,8 @@ public final class MwsServer {
         x.leaf("ns2:ProductGroup", product.productGroup).leaf("ns2:ProductTypeName", product.productTypeName);
         if (product.smallImage != null) {
             // MWS's small image fits a 75 pixel box; the model wants both sizes.
-            x.open("ns2:SmallImage").leaf("ns2:URL", product.smallImage)
+            String url = images + product.smallImage.substring(product.smallImage.lastIndexOf('/') + 1);
+            x.open("ns2:SmallImage").leaf("ns2:URL", url)
                     .leaf("ns2:Height", 75, "Units", "pixels").leaf("ns2:Width", 75, "Units", "pixels").close();
         }
         x.leaf("ns2:Title", product.title);
@@ -456,7 +462,7 @@ public final class MwsServer {
     // ---------------------------------------------------------------------------------------------
     // Products API
 
-    private String getMatchingProductForId(Map<String, String> p, Catalog.Seller seller) throws MwsError {
+    private String getMatchingProductForId(Map<String, String> p, Catalog.Seller seller, String images) throws MwsError {
         String mkt = required(p, "MarketplaceId");
         String idType = required(p, "IdType");
         List<String> ids = list(p, "IdList.Id.");
@@ -469,7 +475,7 @@ public final class MwsServer {
                 error(x, "InvalidParameterValue", "Invalid " + idType + " identifier " + id + " for marketplace " + mkt);
             } else {
                 x.open("GetMatchingProductForIdResult", "Id", id, "IdType", idType, "status", "Success").open("Products");
-                for (Catalog.Product product : found) product(x, product, mkt);
+                for (Catalog.Product product : found) product(x, product, mkt, images);
                 x.close();
             }
             x.close();
@@ -477,7 +483,7 @@ public final class MwsServer {
         return metadata(x);
     }
 
-    private String listMatchingProducts(Map<String, String> p, Catalog.Seller seller) throws MwsError {
+    private String listMatchingProducts(Map<String, String> p, Catalog.Seller seller, String images) throws MwsError {
         String mkt = required(p, "MarketplaceId");
         String query = required(p, "Query");
         Xml x = new Xml().open("ListMatchingProductsResponse", "xmlns", PRODUCTS_NS)
@@ -485,7 +491,7 @@ public final class MwsServer {
         int count = 0;
         for (Catalog.Product product : catalog.products) {
             if (count < 10 && matchesAllWords(product, query)) {
-                product(x, product, mkt);
+                product(x, product, mkt, images);
                 count++;
             }
         }
