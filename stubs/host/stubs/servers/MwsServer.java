@@ -49,10 +49,11 @@ import javax.crypto.spec.SecretKeySpec;
  * - SellerId must be a catalog seller (401 "Invalid seller id: X"), and MWSAuthToken must be that
  *   seller's token, except for GetAuthToken (401 AccessDenied "Access to Products.X is denied").
  *
- * Actions (X = product of the catalog; offers = X's catalog offers):
  * A product's ItemAttributes/SmallImage/URL is not the catalog's smallImage as it stands (its host is served
  * nowhere) but the stand-in picture of that file on this server, the one the request came to:
  * http://HOST:PORT/images/I/<file name of smallImage> (KeepaServer draws it).
+ *
+ * Actions (X = product of the catalog; offers = X's catalog offers):
  * - GetMatchingProductForId: one result per IdList.Id.N, products found by IdType (see
  *   Catalog.productsWithCode), else a result with Error InvalidParameterValue "Invalid UPC
  *   identifier ... for marketplace ...".
