@@ -60,8 +60,8 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
                 viewHolder.historyDateTextView.setVisibility(View.VISIBLE);
             }
 
-            // A NullPointerException here, such as from a null title, is only logged, and the
-            // delete listener below is still set.
+            // A NullPointerException here, such as from a null title, is logged and the title is
+            // cleared, and the delete listener below is still set.
             try {
                 // Title, extra1 and extra2 are joined with single spaces, and null extras are
                 // skipped, so "A", null, "C" gives "A C".
@@ -82,6 +82,7 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
                 }
             } catch (NullPointerException exception) {
                 exception.printStackTrace();
+                viewHolder.historyTitleTextView.setText("");
             }
 
             // The listener captures the item itself, so the delete callback receives the item
