@@ -78,6 +78,9 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
             // 80x80 box and keeps its aspect ratio.
             if (productSmallImageUrl != null) {
                 picasso.load(product.getAttributeSets().getItemAttributes().getSmallImage().getUrl()).centerInside().resize(80, 80).into(viewHolder.productImageImageView);
+            } else {
+                picasso.cancelRequest(viewHolder.productImageImageView);
+                viewHolder.productImageImageView.setImageDrawable(null);
             }
 
             // A new listener on every bind, so a recycled row clicks through to the product it now
