@@ -16,8 +16,8 @@ object KeepaApiRetrofitFactory {
     fun makeRetrofitService(): KeepaRetrofitService {
 
         val logging = HttpLoggingInterceptor()
-        // BODY level logs full request and response headers and bodies.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // NONE level keeps request and response details out of the device log.
+        logging.level = HttpLoggingInterceptor.Level.NONE
 
         val httpClient = OkHttpClient.Builder()
             .addInterceptor(logging)
