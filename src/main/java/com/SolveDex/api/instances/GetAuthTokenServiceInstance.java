@@ -139,11 +139,11 @@ public class GetAuthTokenServiceInstance {
                                             // the user already holds the token.
                                             UserUtil.setMwsAuthTokenToPbUser(mwsAuthToken);
 
-                                            // Prefs are keyed by the user's active country id, not
-                                            // by the countryId this request was signed for.
+                                            // Prefs are keyed by the countryId this request was
+                                            // signed for.
                                             mwsAuthTokenMarketplacePrefsInstance.setMwsAuthTokenAndMarketplaceToPrefs(mwsAuthToken,
                                                     sellerId,
-                                                    currentUser.getActiveCountryId());
+                                                    countryId);
 
                                             return true;
                                         }
