@@ -119,11 +119,11 @@ public class GetCompetitivePricingForAsinServiceInstance {
             // The first 20 ASINs go into this request.
             batchAsinList.addAll(asinsList.subList(0, 20));
             // Remove the first batch from the complete list, so it won't be added again.
-            this.asinsList.removeAll(asinsList.subList(0, 20));
+            this.asinsList.subList(0, 20).clear();
             paramsMap.putAll(Util.generateRequestDataListParamsMap(batchAsinList, Constants.RequestDataListType.ASIN_LIST));
             batchAsinList.clear();
-            // Keep what is left of the list, starting at index 20.
-            batchAsinList.addAll(this.asinsList.subList(20, this.asinsList.size()));
+            // Keep what is left of the list.
+            batchAsinList.addAll(this.asinsList.subList(0, this.asinsList.size()));
             this.asinsList.clear();
             this.asinsList.addAll(batchAsinList);
             batchAsinList.clear();
@@ -208,12 +208,25 @@ public class GetCompetitivePricingForAsinServiceInstance {
                                 }
                                 batchAsinList.addAll(asinsList.subList(0, asinsList.size()));
                             }
+                            // The previous batch's ASINs are dropped, so a shorter batch sends only its own.
+                            paramsMap.keySet().removeIf(key -> key.startsWith(Constants.RequestDataListType.ASIN_LIST.toString()));
                             paramsMap.putAll(Util.generateRequestDataListParamsMap(batchAsinList,
                                     Constants.RequestDataListType.ASIN_LIST));
+                            // The signature and the query string must cover the new batch.
+                            int countryId = UserUtil.getCurrentUserCountryId();
+                            paramsMap.remove("Signature");
+                            String signature = signatureUtil.generateRequestSignature(Utilities.getEndpointForCountryId(countryId),
+                                    Utilities.getSecretKey(countryId), paramsMap, apiUtil);
+                            if (signature != null) {
+                                paramsMap.put("Signature", signature);
+                            }
+                            String partialUrl = apiUtil.generatePartialRequestUrl(Utilities.getEndpointForCountryId(countryId), paramsMap);
+                            path = String.format("%s?%s",
+                                    (partialUrl.startsWith("/") ? partialUrl.substring(1) : partialUrl),
+                                    signatureUtil.paramsMapToQueryString((new TreeMap<String, String>(paramsMap))));
                             // Launch the new batch task
                             baseGetRequestService.getRequest(path, callback);
-                            asinsList.clear();
-                            asinsList.addAll(batchAsinList);
+                            asinsList.subList(0, batchAsinList.size()).clear();
                             batchAsinList.clear();
                         }
                         // If we are at the end of the remaining list => proceed
