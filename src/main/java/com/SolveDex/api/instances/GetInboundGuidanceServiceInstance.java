@@ -187,9 +187,9 @@ public class GetInboundGuidanceServiceInstance {
             @Override
             public void failure(RetrofitError error) {
                 if (getInboundGuidanceServiceCallback != null) {
-                    // A transport failure reports false, the same value as a definite "not
-                    // slow-moving" answer.
-                    getInboundGuidanceServiceCallback.onAsinSlowMovingOrNot(asin, false);
+                    // A transport failure reports null, like a parse error, so it is not
+                    // mistaken for a definite "not slow-moving" answer.
+                    getInboundGuidanceServiceCallback.onAsinSlowMovingOrNot(asin, null);
                 }
             }
         });
