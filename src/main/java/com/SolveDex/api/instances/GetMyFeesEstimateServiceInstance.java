@@ -128,28 +128,28 @@ public class GetMyFeesEstimateServiceInstance {
                     finalizedSellPrice = currentSellPrice;
                 }
 
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "MarketplaceId"), marketplaceId);
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "IdType"), "ASIN");
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "IdValue"), asin);
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "IsAmazonFulfilled"), Boolean.toString(callIsForFba));
                 // The identifier comes from ASIN and marketplace only, so the same ASIN listed
                 // twice yields two entries with equal identifiers.
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "Identifier"), String.format("Request_%s_%s", asin, marketplaceId));
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "PriceToEstimateFees.ListingPrice.CurrencyCode"), currencyCode);
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "PriceToEstimateFees.ListingPrice.Amount"), Float.toString(finalizedSellPrice));
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "PriceToEstimateFees.Shipping.CurrencyCode"), currencyCode);
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "PriceToEstimateFees.Shipping.Amount"), callIsForFba ? Float.toString(0.f) :
                         Float.toString(shippingCost));
-                params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+                params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                         listIndex, "PriceToEstimateFees.Points.PointsNumber"), "0");
                 listIndex++;
             }
@@ -186,26 +186,26 @@ public class GetMyFeesEstimateServiceInstance {
                 finalizedSellPrice = currentSellPrice;
             }
 
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "MarketplaceId"), marketplaceId);
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "IdType"), "ASIN");
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "IdValue"), asin);
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "IsAmazonFulfilled"), Boolean.toString(callIsForFba));
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "Identifier"), String.format("Request_%s_%s", asin, marketplaceId));
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "PriceToEstimateFees.ListingPrice.CurrencyCode"), currencyCode);
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "PriceToEstimateFees.ListingPrice.Amount"), Float.toString(finalizedSellPrice));
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "PriceToEstimateFees.Shipping.CurrencyCode"), currencyCode);
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "PriceToEstimateFees.Shipping.Amount"), callIsForFba
                             ? Float.toString(0.f) : Float.toString(shippingCost));
-            params.put(String.format(Locale.getDefault(), FEES_ESTIMATE_REQUEST_KEY_FORMAT,
+            params.put(String.format(Locale.US, FEES_ESTIMATE_REQUEST_KEY_FORMAT,
                     1, "PriceToEstimateFees.Points.PointsNumber"), "0");
         }
 
