@@ -168,9 +168,10 @@ public class ListMatchingProductsServiceInstance {
                                     }
 
                                     else {
-                                        // A response without a ListMatchingProducts result is
-                                        // treated the same as having no products.
-                                        resultMap.put(null, null);
+                                        // A response without a ListMatchingProducts result reports the
+                                        // error document's error if it has one, otherwise no products.
+                                        AmazonError amazonError = amazonErrorResponse != null ? amazonErrorResponse.getAmazonError() : null;
+                                        resultMap.put(null, amazonError);
                                         return resultMap;
                                     }
                                 }
