@@ -81,13 +81,16 @@ public class ListOrdersServiceInstance {
             paramsMap.put("MarketplaceId.Id.1", Utilities.getMarketplaceIdForCountryId(locale));
 
             String signature = null;
-            // A NullPointerException during signing is swallowed, and the signature stays null.
+            // A NullPointerException during signing is reported to the error callback, and the signature stays null.
             try {
                 signature = signatureUtil.generateRequestSignature(Utilities.getEndpointForCountryId(countryId), Utilities.getSecretKey(countryId), paramsMap, apiUtil);
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
+                if (listOrdersServiceCallback != null) {
+                    listOrdersServiceCallback.onListOrdersServiceError(RetrofitError.unexpectedError(endpoint, npe));
+                }
             }
-            // With no signature, no request is sent and no callback fires.
+            // With no signature, no request is sent.
             if (signature != null) {
                 paramsMap.put("Signature", signature);
 
