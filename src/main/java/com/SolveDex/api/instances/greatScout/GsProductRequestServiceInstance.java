@@ -64,6 +64,8 @@ public class GsProductRequestServiceInstance {
 
     private FirstSuccessCallbackDecorator<GsKeepaResponse> callback;
 
+    private Object currentLaunch;
+
     public GsProductRequestServiceInstance(KeepaGetRequestService keepaGetRequestService,
                                            CustomEndpoint customEndpoint) {
         this.keepaGetRequestService = keepaGetRequestService;
@@ -80,9 +82,11 @@ public class GsProductRequestServiceInstance {
                                             OldDataInstance oldDataInstance,
                                             boolean offers,
                                             GsKeepaProductsCallback callback) {
-        // Each launch replaces the listener, so a parse started by an earlier launch reports to
-        // the newest listener.
+        // Each launch replaces the listener, and answers or parses from an earlier launch are
+        // dropped.
         keepaProductsCallback = callback;
+        final Object launch = new Object();
+        currentLaunch = launch;
         // TextUtils.isEmpty also returns true for null, so an empty or null query does nothing and
         // the listener is not called.
         if (codeOrSearchQuery != null && !TextUtils.isEmpty(codeOrSearchQuery)) {
@@ -122,6 +126,9 @@ public class GsProductRequestServiceInstance {
             this.callback = new FirstSuccessCallbackDecorator<GsKeepaResponse>(2, new Callback<GsKeepaResponse>() {
                 @Override
                 public void success(GsKeepaResponse gsKeepaResponse, Response response) {
+                    if (launch != currentLaunch) {
+                        return;
+                    }
                     if (gsKeepaResponse != null) {
                         GsError error = gsKeepaResponse.getError();
                         if (error != null) {
@@ -224,6 +231,7 @@ public class GsProductRequestServiceInstance {
     private void parseKeepaResponse(final GsKeepaResponse keepaResponse, final boolean offers) {
         // A null response starts no task, so the listener is not called.
         if (keepaResponse != null) {
+            final Object launch = currentLaunch;
             new AsyncTask<Void, Void, GsDataObject>() {
                 @Override
                 protected GsDataObject doInBackground(Void... params) {
@@ -494,6 +502,7 @@ public class GsProductRequestServiceInstance {
                                                     priceValue /= 100f;
                                                 }
                                                 productData.setLowestNewFbmLandedPrice(priceValue);
+                                                productData.setLowestNewFbmKeepaTimestamp(timestamp);
 
                                                 // the history is stored as triples of timestamp, price and shipping cost
                                                 int position = 0;
@@ -516,8 +525,9 @@ public class GsProductRequestServiceInstance {
                                                         } else if (position == 2) {
                                                             shippingCost = csvValue;
                                                         }
+                                                    }
 
-                                                        if (position >= 2) {
+                                                    if (position >= 2) {
                                                             if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
                                                                 Date currentDate = generateDateFromKeepaDate(timestamp);
                                                                 int landedPrice = priceValue1;
@@ -537,8 +547,8 @@ public class GsProductRequestServiceInstance {
                                                                 timestamp = -1;
                                                             } else {
                                                                 position = -1;
+                                                                shippingCost = -1;
                                                             }
-                                                        }
                                                     }
                                                     position++;
                                                 }
@@ -720,7 +730,7 @@ public class GsProductRequestServiceInstance {
                 @Override
                 protected void onPostExecute(GsDataObject productDataList) {
                     super.onPostExecute(productDataList);
-                    if (keepaProductsCallback != null) {
+                    if (keepaProductsCallback != null && launch == currentLaunch) {
                         if (productDataList != null) {
                             keepaProductsCallback.onKeepaProductServiceDone(productDataList);
                         } else {
