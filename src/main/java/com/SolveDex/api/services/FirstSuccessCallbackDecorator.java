@@ -29,9 +29,8 @@ public abstract class FirstSuccessCallbackDecorator<T> implements Callback<T> {
         if (canceled) return;
         if (successHandled) return;
 
-        // A second success is forwarded even if isSuccess rejects it; a lone rejected success is
-        // never forwarded.
-        if (isSuccess(t, response) || successCount == 2) {
+        // A success that is the last response is forwarded even if isSuccess rejects it.
+        if (isSuccess(t, response) || successCount + failuresCount == requestsCount) {
             decoratedCallback.success(t, response);
             successHandled = true;
         }
@@ -42,9 +41,8 @@ public abstract class FirstSuccessCallbackDecorator<T> implements Callback<T> {
 
         if (canceled) return;
 
-        // Forwards only when every request has failed; a mix of failures and rejected successes
-        // reports nothing.
-        if (failuresCount == requestsCount) {
+        // Forwards only when every request has completed and no success was forwarded.
+        if (!successHandled && successCount + failuresCount == requestsCount) {
             decoratedCallback.failure(error);
         }
     }
