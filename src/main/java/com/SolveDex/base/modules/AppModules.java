@@ -43,6 +43,7 @@ import com.SolveDex.util.instances.AmazonInstanceUtil;
 import com.SolveDex.util.instances.SignatureInstanceUtil;
 import com.jakewharton.retrofit.Ok3Client;
 import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import dagger.Provides;
@@ -105,6 +106,7 @@ public class AppModules {
     @Singleton
     Picasso providePicasso(OkHttpClient client, final Context context) {
         return new Picasso.Builder(context)
+                .downloader(new OkHttp3Downloader(client))
                 .listener(new Picasso.Listener() {
                     @Override
                     public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
