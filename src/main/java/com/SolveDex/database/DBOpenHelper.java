@@ -87,10 +87,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		
 		if (db.isReadOnly()) return;
 		
-		// Branches on newVersion, not oldVersion, so only the target version's step runs and
-		// intermediate versions are not replayed. Version 10 and any other value only drop and
-		// recreate.
-		switch (newVersion) {
+		// Runs the step of every version after oldVersion up to newVersion, in order. Version 10
+		// and any other value only drop and recreate.
+		for (int version = oldVersion + 1; version <= newVersion; version++) {
+		switch (version) {
 		case 7:
 			db.execSQL("DROP TABLE IF EXISTS History");
 			db.execSQL("create table History (_id integer primary key autoincrement, " +
@@ -144,6 +144,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			}
 			
 			break;
+		}
 		}
 		
 		// Offers and Shipment are dropped after the steps above have read them, and recreated by
