@@ -40,6 +40,9 @@ import java.lang.ref.WeakReference;
  */
 public class FragmentHelper {
 
+    // Progress dialog whose posted show has not run yet; cleared when it runs or is dismissed.
+    private static volatile ProgressDialogFragment pendingProgressDialogFragment;
+
     /**
      * Replaces whatever is in anchorResId with the fragment, using tag both as the fragment tag
      * and as the back-stack entry name. getActiveFragment relies on the two being equal. Nothing
@@ -89,8 +92,8 @@ public class FragmentHelper {
                 if (fragment != null) {
                     ft.remove(fragment);
                     // Unlike addFragment, there is no stopped check, so this commit can run after
-                    // state is saved.
-                    ft.commit();
+                    // state is saved and therefore allows state loss.
+                    ft.commitAllowingStateLoss();
                 }
             }
         }
@@ -108,7 +111,7 @@ public class FragmentHelper {
             activity = weakReference.get();
         }
         if (activity != null && !activity.isFinishing()) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            final FragmentManager fm = activity.getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = fm.findFragmentByTag("fragment_edit_buy_list_item");
             if (fragment != null) {
@@ -121,7 +124,9 @@ public class FragmentHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    editBuyListItemDialogFragment.show(ft, "fragment_edit_buy_list_item");
+                    if (!fm.isStateSaved()) {
+                        editBuyListItemDialogFragment.show(ft, "fragment_edit_buy_list_item");
+                    }
                 }
             });
         }
@@ -133,7 +138,7 @@ public class FragmentHelper {
             activity = weakReference.get();
         }
         if (activity != null && !activity.isFinishing()) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            final FragmentManager fm = activity.getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = fm.findFragmentByTag("fragment_add_to_buy_list");
             if (fragment != null) {
@@ -145,7 +150,9 @@ public class FragmentHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    addToBuyListDialogFragment.show(ft, "fragment_add_to_buy_list");
+                    if (!fm.isStateSaved()) {
+                        addToBuyListDialogFragment.show(ft, "fragment_add_to_buy_list");
+                    }
                 }
             });
         }
@@ -201,7 +208,7 @@ public class FragmentHelper {
             activity = weakReference.get();
         }
         if (activity != null && !activity.isFinishing()) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            final FragmentManager fm = activity.getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = fm.findFragmentByTag("fragment_restrictions");
             if (fragment != null) {
@@ -213,7 +220,9 @@ public class FragmentHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    restrictionsDialogFragment.show(ft, "fragment_restrictions");
+                    if (!fm.isStateSaved()) {
+                        restrictionsDialogFragment.show(ft, "fragment_restrictions");
+                    }
                 }
             });
         }
@@ -349,6 +358,7 @@ public class FragmentHelper {
                 ft.remove(fragment);
             }
             final ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(progressTitle, progressMsg, drawableResId, progressDrawableResId, dialogPosition, delayInSeconds);
+            pendingProgressDialogFragment = progressDialogFragment;
             // show fragment
             final Handler handler = new Handler();
             handler.post(new Runnable() {
@@ -357,6 +367,10 @@ public class FragmentHelper {
                     // Because show runs later, the activity may have saved its state by then. The
                     // IllegalStateException from that commit is caught and only logged, so the
                     // progress dialog is silently not shown.
+                    if (pendingProgressDialogFragment != progressDialogFragment) {
+                        return;
+                    }
+                    pendingProgressDialogFragment = null;
                     try {
                         progressDialogFragment.show(ft, "fragment_progress_dialog");
                     } catch (IllegalStateException e) {
@@ -368,6 +382,7 @@ public class FragmentHelper {
     }
 
     public static void dismissProgressDialogFragment(WeakReference<AppCompatActivity> weakReference) {
+        pendingProgressDialogFragment = null;
         AppCompatActivity activity = null;
         if (weakReference != null) {
             activity = weakReference.get();
@@ -375,8 +390,8 @@ public class FragmentHelper {
         if (activity != null && !activity.isFinishing()) {
             FragmentManager fm = activity.getSupportFragmentManager();
             // The cast requires that only a ProgressDialogFragment is stored under this tag. If
-            // the posted show has not run yet, the lookup returns null and nothing is dismissed,
-            // so the dialog can still appear afterwards.
+            // the posted show has not run yet, the lookup returns null, and clearing the pending
+            // dialog above keeps it from appearing afterwards.
             ProgressDialogFragment fragment = ((ProgressDialogFragment) fm.findFragmentByTag("fragment_progress_dialog"));
             // dismiss fragment
             if (fragment != null && fragment.isResumed()) {
@@ -391,7 +406,7 @@ public class FragmentHelper {
             activity = weakReference.get();
         }
         if (activity != null && !activity.isFinishing()) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            final FragmentManager fm = activity.getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = fm.findFragmentByTag("fragment_menu");
             if (fragment != null) {
@@ -403,7 +418,9 @@ public class FragmentHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    menuDialogFragment.show(ft, "fragment_menu");
+                    if (!fm.isStateSaved()) {
+                        menuDialogFragment.show(ft, "fragment_menu");
+                    }
                 }
             });
         }
