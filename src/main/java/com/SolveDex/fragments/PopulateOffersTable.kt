@@ -46,9 +46,8 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                                 isUserFba: Boolean, condition: String?, lowestPriceSet: Set<LowestPrice>?, lowestOfferListingAllList: Set<LowestOfferListing>?,
                                 fbaCount: Int, newCount: Int, usedAndRefurbishedCount: Int, collectibleCount: Int, numberFormat: NumberFormat,
                                 requesterCondition: String?, belongsToRequester: Boolean, block: suspend (ArrayList<TableRow>?) -> Unit) {
-    // Stays null unless a non-empty lowestPricedOfferList or lowestOfferListingAllList is given.
-    // If only lowestPriceSet has entries, the rows built below are dropped by the safe call on
-    // add, and block receives null.
+    // Stays null unless a non-empty lowestPricedOfferList, lowestPriceSet or
+    // lowestOfferListingAllList is given.
     var rowsListTable: ArrayList<TableRow>? = null
     val highlightColor: Int = ContextCompat.getColor(context, R.color.common_green_dark)
     // Empties the columns first, so entries from an earlier call do not pile up with this one.
@@ -96,6 +95,7 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
         }
     }
     if (!(lowestPriceSet == null || lowestPriceSet == setOf<LowestPrice>())) {
+        rowsListTable = rowsListTable ?: ArrayList()
         // Lowest prices are added after the offer pass, so canWeAddTheOffer sees the offers
         // already placed in each column.
         val offerMapTemp: Map<OffersHeaderType, MutableList<OfferObject>?>? = offersTableInstance.getOffersMap()
@@ -150,8 +150,8 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
             }
         }
     }
-    if (!(lowestOfferListingAllList == null || lowestOfferListingAllList == listOf<LowestOfferListing>())) {
-        // Replaces any list made by the offer pass. Rows are collected only after all three
+    if (!(lowestOfferListingAllList == null || lowestOfferListingAllList == setOf<LowestOfferListing>())) {
+        // Replaces any list made by the earlier passes. Rows are collected only after all three
         // passes, so nothing is lost.
         rowsListTable = ArrayList()
         for (lowestOfferListing: LowestOfferListing in lowestOfferListingAllList) {
@@ -236,7 +236,7 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                     fba.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
                 }
                 // mark the first FBA price with "?" when it comes only from the offer listings
-                if (i == 0 && lowestPricedOfferList == null && lowestOfferListingAllList != null) {
+                if (i == 0 && lowestPricedOfferList == null && !lowestOfferListingAllList.isNullOrEmpty()) {
                     // For example, a value "X" becomes "X ?".
                     strValue = String.format("%s ?", strValue)
                 }
