@@ -66,6 +66,8 @@ public class SimpleAlertInfoDialogFragment extends DialogFragment {
         // An empty title leaves the title area out, unless an icon needs it.
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
+        } else if (iconResId > 0) {
+            builder.setTitle(" ");
         }
         if (iconResId > 0) {
             builder.setIcon(iconResId);
