@@ -176,18 +176,22 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
         Intent intentFbaOffers = new Intent("intent_fba_offers_count");
         // The count is sent before the adapter is built, and only receivers in this process get
         // it.
-        intentFbaOffers.putExtra("extra_fba_offer_count", amazonOfferSet.size());
+        intentFbaOffers.putExtra("extra_fba_offer_count", amazonOfferSet != null ? amazonOfferSet.size() : 0);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intentFbaOffers);
 
         // Each set is copied into a list, so the adapter sees the sets' iteration order.
-        offersRecyclerViewAdapter = new GsOffersRecyclerViewAdapter(getActivity(), new ArrayList<>(amazonOfferSet),
-                new ArrayList<>(newOfferSet), new ArrayList<>(usedOfferSet),
+        offersRecyclerViewAdapter = new GsOffersRecyclerViewAdapter(getActivity(), copyOfferSet(amazonOfferSet),
+                copyOfferSet(newOfferSet), copyOfferSet(usedOfferSet),
                 gsCountryPrefs.get());
         offersRecyclerView.setAdapter(offersRecyclerViewAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(offersRecyclerView.getContext(),
                 layoutManager.getOrientation());
         // Decorations accumulate, so this must run once per view or dividers are drawn twice.
         offersRecyclerView.addItemDecoration(dividerItemDecoration);
+    }
+
+    private static ArrayList<GsOffer> copyOfferSet(Set<GsOffer> offerSet) {
+        return offerSet != null ? new ArrayList<GsOffer>(offerSet) : new ArrayList<GsOffer>();
     }
 
     private void updateUiForCustomKeepaChart(boolean updateProductData) {
