@@ -180,6 +180,7 @@ public class WebViewFragment extends BasePbFragment {
         if (destroyedWebView != null) {
             destroyedWebView.stopLoading();
             destroyedWebView.clearCache(true);
+            destroyedWebView.destroy();
         }
     }
 }
