@@ -67,6 +67,9 @@ public class RestrictionsDialogFragment extends BaseDialogFragment {
         // Order must match R.array.dialog_checkbox_restrictions: index 0 conditions, 1 FBA, 2
         // slow-moving.
         boolean[] defaultCheckedRestrictions = new boolean[] {isConditionRestrictionEnabled, isFbaRestrictionEnabled, isSlowMovingAsinRestrictionEnabled};
+        for (int i = 0; i < defaultCheckedRestrictions.length; i++) {
+            if (!defaultCheckedRestrictions[i]) selectedItems.remove(i);
+        }
 
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
