@@ -64,10 +64,10 @@ public class AccessibleActivity extends BaseActivity {
             } else if (e.getCode() == 203) {
                 errorMessage = getString(R.string.error_logOut_usernameTaken);
             } else if (e.getCode() == 202) {
-                errorMessage = getString(R.string.error_logOut_usernameMissing);
+                errorMessage = getString(R.string.error_logOut_usernameTaken);
             } else if (e.getCode() == ParseException.INVALID_EMAIL_ADDRESS) {
                 errorMessage = getString(R.string.error_logOut_emailMissing);
-            } else if (e.getCode() == 208) {
+            } else if (e.getCode() == 209) {
                 errorMessage = getString(R.string.error_sessionToken);
             } else {
                 String errorCode = String.valueOf(e.getCode());
@@ -76,13 +76,13 @@ public class AccessibleActivity extends BaseActivity {
                     int start = 0;
                     int end = 0;
                     try {
-                        start = 1;
+                        start = 0;
                         end = 3;
                         int statusCode = Integer.parseInt(e.getMessage().substring(start, end));
                         if (statusCode > 100 && statusCode < 500) {
                             errorCode = "E" + statusCode;
                         }
-                    } catch (NumberFormatException nfe) {
+                    } catch (NumberFormatException | IndexOutOfBoundsException | NullPointerException nfe) {
                         nfe.printStackTrace();
                     }
                 }
