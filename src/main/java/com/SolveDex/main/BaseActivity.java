@@ -253,7 +253,9 @@ public abstract class BaseActivity extends BaseKtActivity {
         // continues either way.
         if (success != ConnectionResult.SUCCESS) {
             Dialog googleServicesAvailabilityErrorDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, success, 9000);
-            googleServicesAvailabilityErrorDialog.show();
+            if (googleServicesAvailabilityErrorDialog != null) {
+                googleServicesAvailabilityErrorDialog.show();
+            }
         }
     }
 
@@ -1039,6 +1041,7 @@ public abstract class BaseActivity extends BaseKtActivity {
         if(webView != null) {
             // Passing true clears the disk cache files as well as the in-memory cache.
             webView.clearCache(true);
+            webView.destroy();
         }
     }
 
