@@ -81,6 +81,7 @@ open class BaseKtActivity : BaseInjectorActivity() {
 
                 this.image1?.setOnClickListener { v ->
                     star1On = !star1On
+                    star2On = false; star3On = false; star4On = false; star5On = false
                     if (star1On) (v as ImageView).setImageResource(R.drawable.star_on) else (v as ImageView).setImageResource(R.drawable.star_off)
                     this.image2.setImageResource(R.drawable.star_off)
                     image3.setImageResource(R.drawable.star_off)
@@ -89,6 +90,7 @@ open class BaseKtActivity : BaseInjectorActivity() {
                 }
                 this.image2?.setOnClickListener { v ->
                     star2On = !star2On
+                    star3On = false; star4On = false; star5On = false
                     if (star2On) {
                         (v as ImageView).setImageResource(R.drawable.star_on)
                         image1.setImageResource(R.drawable.star_on)
@@ -101,6 +103,7 @@ open class BaseKtActivity : BaseInjectorActivity() {
                 }
                 this.image3?.setOnClickListener { v ->
                     star3On = !star3On
+                    star4On = false; star5On = false
                     if (star3On) {
                         (v as ImageView).setImageResource(R.drawable.star_on)
                         image1.setImageResource(R.drawable.star_on)
@@ -113,6 +116,7 @@ open class BaseKtActivity : BaseInjectorActivity() {
                 }
                 this.image4?.setOnClickListener { v ->
                     star4On = !star4On
+                    star5On = false
                     if (star4On) {
                         (v as ImageView).setImageResource(R.drawable.star_on)
                         image1.setImageResource(R.drawable.star_on)
