@@ -141,8 +141,8 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
 
     for (BuyListObject the_object : buyListObjectList) {
       // Money columns in each row use that item's own locale, so items from different marketplaces
-      // keep their own number format. This reassigns the shared nf field.
-      nf = Util.initNumberFormat(the_object.getLocale());
+      // keep their own number format. This uses a local format and leaves the shared nf field alone.
+      NumberFormat nf = Util.initNumberFormat(the_object.getLocale());
       final float sales_rank = the_object.getSalesRank();
       final int quantity = the_object.getQuantity();
       // Exported profit is the line total, not the per-unit profit. For example, 2.50 per unit
@@ -181,8 +181,11 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
         file = new File(root, buy_list_file_name);
         FileWriter fileWriter = new FileWriter(file);
         BufferedWriter out = new BufferedWriter(fileWriter);
-        out.write(file_data);
-        out.close();
+        try {
+          out.write(file_data);
+        } finally {
+          out.close();
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
