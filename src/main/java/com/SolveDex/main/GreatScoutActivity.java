@@ -653,7 +653,7 @@ public class GreatScoutActivity extends BaseGsActivity implements BarcodeCapture
         searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         // The visible-password variation turns off suggestions and auto-correction for codes typed
         // into the field.
-        searchEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         boolean bluetoothConnectedSharedPrefsValue = bluetoothConnectedPrefsUtil.getBluetoothConnectedPrefs();
         // First point where the search views exist, so the keyboard state is applied here.
