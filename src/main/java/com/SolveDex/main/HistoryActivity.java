@@ -106,8 +106,11 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
                     file = new File(sharedDir, "SolveDex_History.csv");
                     FileWriter fileWriter = new FileWriter(file);
                     BufferedWriter out = new BufferedWriter(fileWriter);
-                    out.write(csv);
-                    out.close();
+                    try {
+                        out.write(csv);
+                    } finally {
+                        out.close();
+                    }
                     success = true;
                 }
             } catch (IOException e) {
