@@ -126,7 +126,7 @@ public class LoginActivity extends AccessibleActivity {
     }
 
     /**
-     * The email is lowercased with the device locale before sending, while the password is sent as
+     * The email is lowercased with the root locale before sending, while the password is sent as
      * typed. Progress stays shown until the callback returns, whatever the result.
      */
     private void doNormalLogin(){
@@ -134,7 +134,7 @@ public class LoginActivity extends AccessibleActivity {
         disableAndShowProgress();
 
         //Login in BG
-        PBUser.logInInBackground(mtfEmail.getText().toString().toLowerCase(Locale.getDefault()),
+        PBUser.logInInBackground(mtfEmail.getText().toString().toLowerCase(Locale.ROOT),
                                  mtfPassword.getText().toString(), (ParseUser user, ParseException e) -> {
             //Hide Progress
             enableAndHideProgress();
