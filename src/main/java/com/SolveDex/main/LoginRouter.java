@@ -223,11 +223,11 @@ public class LoginRouter {
                         String originalUsername = user.getUsername();
                         String originalEmail = user.getEmail();
                         // The Facebook email is applied only when the user has none, lowercased
-                        // with the default locale and used as both username and email.
+                        // with the root locale and used as both username and email.
                         if (user.getEmail() == null) {
                             try {
                                 if (jsonObject.has("email")) {
-                                    user.setUsername(jsonObject.getString("email").toLowerCase(Locale.getDefault()));
+                                    user.setUsername(jsonObject.getString("email").toLowerCase(Locale.ROOT));
                                     user.setEmail(user.getUsername());
                                 }
                             } catch (JSONException e) {
