@@ -281,6 +281,8 @@ public class MWSSetupActivity extends AccessibleActivity implements MwsAuthToken
                         //get the MWS auth token for the users seller ID
                         mwsAuthTokenSelleryServiceInstance.launchGetMwsAuthTokenService(lMerchantId,
                                 lSelleryMarketplaceId, mwsAuthTokenMarketplacePrefsInstance, MWSSetupActivity.this);
+                    } else {
+                        dismissProgressDialogFragment();
                     }
                 } else {//not logged in
                     // With no logged-in user, nothing is saved and no success dialog is shown.
