@@ -398,6 +398,7 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
     @Override
     public void onCustomerInfoError(ParseException parseException) {
         setSubscribeButtonEnabled(true);
+        setUnSubscribeButtonEnabled(true);
         dismissProgressDialogFragment();
         if (parseException != null) {
             alertWithParseError(parseException);
@@ -572,6 +573,10 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
                     }
                 }
             });
+        } else {
+            dismissProgressDialogFragment();
+            finish();
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 
