@@ -366,9 +366,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
      * Dismiss CustomProgressDialog.
      */
     private void dismissProgressDialog() {
-        // While the activity is paused or stopped this does nothing, so a dialog shown earlier
-        // stays up.
-        if (isActivityActive()) {
+        // Dismisses a showing dialog at any point until the activity is destroyed, including while
+        // it is paused or stopped.
+        if (!isDestroyed) {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -410,6 +410,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     protected void onDestroy() {
         activityGraph = null;
 
+        dismissProgressDialog();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         isDestroyed = true;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(selleryTokenAndUrlReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(selleryGetMwsAuthTokenReceiver);
