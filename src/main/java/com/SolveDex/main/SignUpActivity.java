@@ -111,9 +111,9 @@ public class SignUpActivity extends AccessibleActivity
 	public void onResume()
 	{
 		super.onResume();
-		// Coming back to this screen always clears the in-progress flag and re-enables the button.
-		isSignUpInProgress = false;
-		signUpButton.setEnabled(true);
+		// Coming back to this screen re-enables the button unless a sign-up is still running.
+		if (!isSignUpInProgress)
+			signUpButton.setEnabled(true);
 
 		actionBarInstance.showBackButton();
 		actionBarInstance.showTitle();
