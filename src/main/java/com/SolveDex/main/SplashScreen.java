@@ -24,6 +24,8 @@ public class SplashScreen extends AppCompatActivity
 
 	@BindView(R.id.splashImageView)		ImageView	splashImageView;
 
+	private final Handler splashHandler = new Handler();
+
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -35,7 +37,7 @@ public class SplashScreen extends AppCompatActivity
 
 		setSplashImage();
 
-		new Handler().postDelayed(new Runnable()
+		splashHandler.postDelayed(new Runnable()
 		{
 
 			/*
@@ -60,6 +62,8 @@ public class SplashScreen extends AppCompatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+
+		splashHandler.removeCallbacksAndMessages(null);
 
 		if (splashImageView != null)
 		{
