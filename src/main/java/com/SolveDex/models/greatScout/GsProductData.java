@@ -301,6 +301,10 @@ public class GsProductData {
         return lowestNewFbmKeepaTimestamp;
     }
 
+    public void setLowestNewFbmKeepaTimestamp(long lowestNewFbmKeepaTimestamp) {
+        this.lowestNewFbmKeepaTimestamp = lowestNewFbmKeepaTimestamp;
+    }
+
     public String getCategory() {
         return category;
     }
