@@ -59,16 +59,16 @@ public class LowestOfferListing implements Serializable {
   public String getMerchantId() {
     Qualifier qualifier = getQualifier();
     if (null == qualifier) {
-      return null;
+      return merchantId;
     }
 
     String condition = qualifier.getItemCondition();
     int sellerFeedbackCount = getSellerFeedbackCount();
     String sellerPositiveRating = qualifier.getSellerPositiveFeedbackRating();
-    if (condition.equals(ProductUtil.ProductConditionType.NEW.toString()) &&
+    if (ProductUtil.ProductConditionType.NEW.toString().equals(condition) &&
         isFulfilledByAmazon() &&
         (sellerFeedbackCount >= 100000 && sellerFeedbackCount <= 500000) &&
-        sellerPositiveRating.equals("98-100%")) {
+        "98-100%".equals(sellerPositiveRating)) {
       return (merchantId = "ATVPDKIKX0DER");
     }
     return merchantId;
