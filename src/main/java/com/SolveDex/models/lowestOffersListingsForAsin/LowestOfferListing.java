@@ -80,7 +80,7 @@ public class LowestOfferListing implements Serializable {
 
         // The feedback bounds are inclusive: 100000 and 500000 match, while 99999 and 500001 do
         // not. The rating must equal the exact text "98-100%".
-        if (itemCondition.equals(ProductUtil.ProductConditionType.NEW.toString())
+        if (ProductUtil.ProductConditionType.NEW.toString().equals(itemCondition)
                 && isFulfilledByAmazon()
                 && (feedbackCount >= 100000 && feedbackCount <= 500000) // 100k - 500k
                 && feedbackRating.equals("98-100%")) {
@@ -131,7 +131,7 @@ public class LowestOfferListing implements Serializable {
             return false;
         if (sellerFeedbackCount != that.sellerFeedbackCount) return false;
         if (multipleOffersAtLowestPrice != that.multipleOffersAtLowestPrice) return false;
-        if (!qualifier.equals(that.qualifier)) return false;
+        if (qualifier != null ? !qualifier.equals(that.qualifier) : that.qualifier != null) return false;
         if (price != null ? !price.equals(that.price) : that.price != null) return false;
         return merchantId != null ? merchantId.equals(that.merchantId) : that.merchantId == null;
 
@@ -139,7 +139,7 @@ public class LowestOfferListing implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = qualifier.hashCode();
+        int result = qualifier != null ? qualifier.hashCode() : 0;
         result = 31 * result + numberOfOfferListingsConsidered;
         result = 31 * result + sellerFeedbackCount;
         result = 31 * result + (price != null ? price.hashCode() : 0);
