@@ -70,7 +70,8 @@ public class Qualifier implements Serializable {
         Qualifier qualifier = (Qualifier) o;
 
         if (shipsDomestically != qualifier.shipsDomestically) return false;
-        if (!itemCondition.equals(qualifier.itemCondition)) return false;
+        if (itemCondition != null ? !itemCondition.equals(qualifier.itemCondition) : qualifier.itemCondition != null)
+            return false;
         if (itemSubCondition != null ? !itemSubCondition.equals(qualifier.itemSubCondition) : qualifier.itemSubCondition != null)
             return false;
         if (fulfillmentChannel != null ? !fulfillmentChannel.equals(qualifier.fulfillmentChannel) : qualifier.fulfillmentChannel != null)
@@ -86,7 +87,7 @@ public class Qualifier implements Serializable {
     public int hashCode() {
         // The fields are combined in the same order that equals compares them. That keeps equal
         // qualifiers on equal hash codes.
-        int result = itemCondition.hashCode();
+        int result = itemCondition != null ? itemCondition.hashCode() : 0;
         result = 31 * result + (itemSubCondition != null ? itemSubCondition.hashCode() : 0);
         result = 31 * result + (fulfillmentChannel != null ? fulfillmentChannel.hashCode() : 0);
         result = 31 * result + (shipsDomestically ? 1 : 0);
