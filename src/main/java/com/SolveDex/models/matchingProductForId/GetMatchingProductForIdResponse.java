@@ -13,10 +13,10 @@ import org.simpleframework.xml.Root;
 @Root(name = "GetMatchingProductForIdResponse", strict = false)
 public class GetMatchingProductForIdResponse implements Serializable {
     /**
-     * Not inline, so entries are read from inside an enclosing element of that name; optional, so
+     * Inline, so entries are read directly under the root element; optional, so
      * the list may be null.
      */
-    @ElementList(entry = "GetMatchingProductForIdResult", name = "GetMatchingProductForIdResult", required = false)
+    @ElementList(entry = "GetMatchingProductForIdResult", inline = true, required = false)
     private List<GetMatchingProductForIdResult> matchingProductForIdResults;
 
     public List<GetMatchingProductForIdResult> getMatchingProductForIdResults() {
