@@ -531,7 +531,9 @@ public class PBUser extends ParseUser {
                 (object, e) -> {
             if (object != null) {
 
-                Plans plans = new Gson().fromJson(object.toString(), Plans.class);
+                Gson gson = new Gson();
+                Plans plans = gson.fromJson(object instanceof String
+                        ? (String) object : gson.toJson(object), Plans.class);
 
                 if (callback != null) {
                     callback.onParsePlansRetrieved(plans);
