@@ -158,7 +158,7 @@ public class SolveDexNotificationService extends Service {
                         intervalNum = 300000;
                         break;
                     case 7:
-                        intervalNum = 62000;
+                        intervalNum = 60000;
                         break;
                     case 8:
                         intervalNum = 10000;
@@ -170,8 +170,12 @@ public class SolveDexNotificationService extends Service {
                 }
             }
 
-            // Every start with an intent creates and schedules another Timer, and only the last
-            // one is kept in the field that onDestroy cancels.
+            // Every start with an intent cancels the previous Timer and schedules a new one, kept
+            // in the field that onDestroy cancels.
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
             timer = new Timer();
             // A delay of 0 makes the first poll run immediately on the timer's own thread, then
             // once every intervalNum ms.
