@@ -73,7 +73,7 @@ public class AmazonUtil {
         if (!values.equals(Collections.<String>emptyList())) {
             List<Integer> locationsFound = new ArrayList<>();
             for (String value : values) {
-                if (value.toLowerCase().contains(stringToFind.toLowerCase())) {
+                if (value != null && value.toLowerCase().contains(stringToFind.toLowerCase())) {
                     //special case where you may need the "used" index
                     if (value.toLowerCase().contains("used".toLowerCase())) {
                         locationsFound.add(values.indexOf(value));
