@@ -10,6 +10,9 @@ import android.net.NetworkRequest;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Listens for connectivity events and broadcasts them locally.
  */
@@ -21,6 +24,9 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
 
     //Network requests for wifi and cellular
     private final NetworkRequest networkRequest;
+
+    //Matching networks that are currently available
+    private final Set<Network> availableNetworks = new HashSet<>();
 
     public ConnectionStateMonitor(Context c) {
         context = c;
@@ -47,6 +53,9 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     public void onAvailable(Network network) {
         // Both events use the same action, so receivers must read the boolean extra. This fires
         // once per matching network, so wifi and cellular together give two broadcasts.
+        synchronized (availableNetworks) {
+            availableNetworks.add(network);
+        }
         if (context != null) {
             Intent intent = new Intent("intent_connectivity_changed");
             intent.putExtra("extra_connection_available", true);
@@ -59,9 +68,14 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
      */
     @Override
     public void onLost(Network network) {
-        // Losing one network sends false even though another matching network may still be up.
+        // False is sent only once no other matching network is still up.
         super.onLost(network);
-        if (context != null) {
+        boolean noneLeft;
+        synchronized (availableNetworks) {
+            availableNetworks.remove(network);
+            noneLeft = availableNetworks.isEmpty();
+        }
+        if (context != null && noneLeft) {
             Intent intent = new Intent("intent_connectivity_changed");
             intent.putExtra("extra_connection_available", false);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
