@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -70,15 +71,14 @@ public class FileUtilities {
 
 		try {
 			inputStream = new BufferedInputStream(new FileInputStream(file));
-			// The file is read in 1 KB chunks, and each chunk is decoded and appended in order.
+			// The file is read in 1 KB chunks, which are collected in order and decoded once at the end.
 			byte[] bytes = new byte[1024];
-			StringBuilder stringBuilder = new StringBuilder();
+			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			int position = 0;
 			while ((position = inputStream.read(bytes)) != -1) {
-				String chunkString = new String(bytes, 0, position);
-				stringBuilder.append(chunkString);
+				byteStream.write(bytes, 0, position);
 			}
-			return stringBuilder.toString();
+			return new String(byteStream.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
