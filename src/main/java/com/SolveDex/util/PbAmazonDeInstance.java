@@ -59,7 +59,7 @@ public class PbAmazonDeInstance {
             referralPercentageFeesMap.put("Sports & Freetime", new PbReferralFeeDe(0.15f, 0.50f));
             referralPercentageFeesMap.put("System Catering Equipment & Accessories", new PbReferralFeeDe(0.15f, 0.50f));
             referralPercentageFeesMap.put("Watches", new PbReferralFeeDe(0.15f, 1.50f));
-            referralPercentageFeesMap.put("Video game consoles", new PbReferralFeeDe(0.8f, -1));
+            referralPercentageFeesMap.put("Video game consoles", new PbReferralFeeDe(0.08f, -1));
             referralPercentageFeesMap.put("Accessories for Amazon devices", new PbReferralFeeDe(0.45f, 0.50f));
         }
     }
@@ -78,6 +78,14 @@ public class PbAmazonDeInstance {
         PbReferralFeeDe productPercentageAmountFeesBaseCategory = referralPercentageFeesMap.get(baseProductCategory);
         if (productPercentageAmountFeesBaseCategory != null) {
             return productPercentageAmountFeesBaseCategory.getReferralPercentageFee();
+        }
+
+        // Prefer an exact key match on a nested category, from the last one to the first one
+        for (Iterator<String> iterator = new ListReverser<>(Arrays.asList(allProductCategories.split("\\|"))).iterator(); iterator.hasNext();) {
+            PbReferralFeeDe nestedExactFees = referralPercentageFeesMap.get(iterator.next());
+            if (nestedExactFees != null) {
+                return nestedExactFees.getReferralPercentageFee();
+            }
         }
 
         // If there is no direct match, if some of the categories contain any of the nested categories, return the percentage Referral fee from the map
@@ -100,8 +108,8 @@ public class PbAmazonDeInstance {
                 String each = iterator.next();
                 // A key matches when it contains a nested category as a case-sensitive substring.
                 // For example, "Computer" is inside both "Computer" (0.07) and "Computer
-                // Accessories" (0.12). The entry the map iteration reaches first decides the fee,
-                // not the walk order.
+                // Accessories" (0.12). Exact keys are tried first above, so "Computer" gets 0.07,
+                // not a longer key's fee.
                 if (productCategoryKey.contains(each)) {   // if category from asin match some of the key in the map should be enough to get the value of percentage fee
                     return productPercentageAmountFees.getReferralPercentageFee();
                 }
@@ -113,6 +121,12 @@ public class PbAmazonDeInstance {
 
     // Calculate Amazon DE percentage/amount Referral Fees
     public float calculateAmountReferralFeeDe(String productCategory) {
+
+        // A direct match takes precedence over any key containing the product category
+        PbReferralFeeDe exactAmountFees = referralPercentageFeesMap.get(productCategory);
+        if (exactAmountFees != null) {
+            return exactAmountFees.getReferralAmountFee();
+        }
 
         // Read all the entry in the map
         for (Map.Entry<String, PbReferralFeeDe> entry : referralPercentageFeesMap.entrySet()) {
