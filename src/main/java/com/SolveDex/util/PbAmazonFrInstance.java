@@ -120,9 +120,13 @@ public class PbAmazonFrInstance {
      */
     public float calculateAmountReferralFeeFr(String baseCategory) {
 
-        // A null baseCategory throws. A name that is part of a longer key can return that key's
-        // amount, depending on map order. For example, "Music" can return 0.50 from "Musical
-        // Instruments" instead of -1.
+        // A null baseCategory throws. An exact key match wins first, so "Music" returns -1. A name
+        // that is not a key but is part of a longer key can return that key's amount, depending
+        // on map order.
+        PbReferralFeeFr exactFee = this.referralPercentageFeesMap.get(baseCategory);
+        if (exactFee != null) {
+            return exactFee.getReferralAmountFee();
+        }
         for (Map.Entry<String, PbReferralFeeFr> entry : this.referralPercentageFeesMap.entrySet()) {
             String key = entry.getKey();
             PbReferralFeeFr value = entry.getValue();
