@@ -72,6 +72,13 @@ public class PbAmazonItInstance {
         if (feeIt != null) {
             return feeIt.getReferralPercentageFee();
         }
+        // Next, an exact key match on a path segment, most specific segment first.
+        for (String segment : new ListReverser<String>(Arrays.asList(completeProductCategories.split("\\|")))) {
+            PbReferralFeeIt segmentFeeIt = this.referralPercentageFeesMap.get(segment);
+            if (segmentFeeIt != null) {
+                return segmentFeeIt.getReferralPercentageFee();
+            }
+        }
         // HashMap order is unspecified. When several keys contain a segment, which rate is
         // returned is not fixed.
         for (Map.Entry<String, PbReferralFeeIt> entry : this.referralPercentageFeesMap.entrySet()) {
@@ -110,8 +117,12 @@ public class PbAmazonItInstance {
      * @return referral fee
      */
     public float calculateAmountReferralFeeIt(String baseproductCategory) {
-        // A null category throws. A partial name can hit a longer key first. For example, "Video"
-        // can match "Software and Video Games" (-1).
+        // A null category throws. A name with no exact key is matched as a substring of the keys,
+        // in unspecified order.
+        PbReferralFeeIt exactFeeIt = this.referralPercentageFeesMap.get(baseproductCategory);
+        if (exactFeeIt != null) {
+            return exactFeeIt.getReferralAmountFee();
+        }
         for (Map.Entry<String, PbReferralFeeIt> entry : this.referralPercentageFeesMap.entrySet()) {
             String key = entry.getKey();
             PbReferralFeeIt value = entry.getValue();
