@@ -174,10 +174,10 @@ public class PbAmazonUkInstance {
         float productLongestSide = Util.inchesToCm(productSides[1]);
         float productMedianSide = Util.inchesToCm(productSides[2]);
         float productWeight = ProductUtil.getProductWeightIncludingPackage(product, greatData);
-        boolean smallEnvelope = isSmallEnvelopeUk(productLongestSide, productShortestSide, productMedianSide, productWeight);
-        boolean standardEnvelope = isStandardEnvelopeUk(productLongestSide, productShortestSide, productMedianSide, productWeight);
+        boolean smallEnvelope = isSmallEnvelopeUk(productLongestSide, productShortestSide, productMedianSide, Util.poundsToGrams(productWeight));
+        boolean standardEnvelope = isStandardEnvelopeUk(productLongestSide, productShortestSide, productMedianSide, Util.poundsToGrams(productWeight));
         boolean standardParcel = isStandardParcelUk(productLongestSide, productShortestSide, productMedianSide);
-        boolean smallOversize = isSmallOversizeUk(productLongestSide, productShortestSide, productMedianSide, productWeight);
+        boolean smallOversize = isSmallOversizeUk(productLongestSide, productShortestSide, productMedianSide, Util.poundsToGrams(productWeight));
         boolean standardOversize = isStandardOversizeUk(productLongestSide, productShortestSide, productMedianSide);
         boolean largeOversize = isLargeOversizeUk(productLongestSide, productShortestSide, productMedianSide);
         float costPerWeight = 0.0f;
