@@ -264,13 +264,13 @@ public class PbAmazonUsInstance {
             productNextCategories = productNextCategories.toLowerCase();
         }
 
-        String categoryToSearch = productNextCategories;
+        String categoryToSearch = productNextCategories != null ? productNextCategories : productCategory;
 
         // The product type is appended as the last path element and is not lowercased. Example:
         // path "Home|Kitchen" with type "Cookware" gives "home|kitchen|Cookware" and the list
         // [home, kitchen, Cookware].
         if (productType != null) {
-            categoryToSearch = productNextCategories.concat("|").concat(productType);
+            categoryToSearch = categoryToSearch.concat("|").concat(productType);
         }
 
         // The backslashes are needed because split takes a regex; a bare "|" would split between
@@ -626,7 +626,7 @@ public class PbAmazonUsInstance {
                                     referralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.MAJOR_APPLIANCES, "<300")).getReferralPercentageFee());
                                     return referralPercentageAmount;
                                 } else {
-                                    float result = (((productPrice - 300) * 8) / 100) * 45;
+                                    float result = (((productPrice - 300) * 8) / 100) + 45;
                                     referralPercentageAmount.setAmount(result);
                                     referralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.MAJOR_APPLIANCES, ">300")).getReferralPercentageFee());
                                     return referralPercentageAmount;
@@ -636,10 +636,10 @@ public class PbAmazonUsInstance {
                             if (Float.compare(minimumPrice, 100f) == 0) {
                                 if (Float.compare(productPrice, 100f) > 0 && Float.compare(productPrice, 1000f) <= 0) {
                                     return new GsReferralPercentageAmount(feeUs.getReferralPercentageFee());
-                                } else if (Float.compare(minimumPrice, 1000f) == 0) {
-                                    if (Float.compare(productPrice, 1000f) > 0) {
-                                        return new GsReferralPercentageAmount(feeUs.getReferralPercentageFee());
-                                    }
+                                }
+                            } else if (Float.compare(minimumPrice, 1000f) == 0) {
+                                if (Float.compare(productPrice, 1000f) > 0) {
+                                    return new GsReferralPercentageAmount(feeUs.getReferralPercentageFee());
                                 }
                             }
                         } else if (key.contains(SpecialCategoryType.WATCHES.toString().toLowerCase())) {
@@ -854,7 +854,7 @@ public class PbAmazonUsInstance {
                 String[] referralCategoryParts = referralCategory.split("\\|");
 
                 for (String referralCategoryPart : referralCategoryParts) {
-                    if (productCategory.contains("\\|")) {
+                    if (productCategory.contains("|")) {
                         String[] productCategoryParts = productCategory.split("\\|");
 
                         for (String productCategoryPart : productCategoryParts) {
