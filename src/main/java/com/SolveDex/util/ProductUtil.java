@@ -1045,8 +1045,8 @@ public class ProductUtil {
 
             case 5:
                 if (baseCategory.toLowerCase().contains("Paperback".toLowerCase())
-                        || baseCategory.equals("Hardback".toLowerCase())
-                        || baseCategory.equals("Hardcover".toLowerCase())){
+                        || baseCategory.toLowerCase().contains("Hardback".toLowerCase())
+                        || baseCategory.toLowerCase().contains("Hardcover".toLowerCase())){
                     fee = 6.49f;
                 }
                 else if (baseCategory.toLowerCase().contains("Audio CD".toLowerCase())) {
@@ -1059,7 +1059,7 @@ public class ProductUtil {
                         || baseCategory.toLowerCase().contains("Blu-ray".toLowerCase())) {
                     fee = 3.49f;
                 }
-                else if (baseCategory.contains("Video Game".toLowerCase())
+                else if (baseCategory.toLowerCase().contains("Video Game".toLowerCase())
                         || baseCategory.toLowerCase().contains("CD-ROM".toLowerCase())
                         || baseCategory.toLowerCase().contains("DVD-ROM".toLowerCase())) {
                     fee = 4.99f;
@@ -1074,7 +1074,7 @@ public class ProductUtil {
                 break;
 
             case 6:
-                if (!baseCategory.contains("Elettronica".toLowerCase())) {
+                if (!baseCategory.toLowerCase().contains("Elettronica".toLowerCase())) {
                     fee = 2.40f;
                 }
                 else {
@@ -1083,7 +1083,7 @@ public class ProductUtil {
                 break;
 
             case 7:
-                if (!baseCategory.contains("Electr\\u00f3nica".toLowerCase())) {
+                if (!baseCategory.toLowerCase().contains("Electr\u00f3nica".toLowerCase())) {
                     fee = 2.40f;
                 }
                 else {
@@ -1315,28 +1315,28 @@ public class ProductUtil {
         float length = getProductLengthInInches(product, gsProductData, usePackageDimensions);
         float height = getProductHeightInInches(product, gsProductData, usePackageDimensions);
         float longestSide = width;
-        if (Float.compare(longestSide, length) > 0 && Float.compare(longestSide, height) > 0) {
+        if (Float.compare(longestSide, length) >= 0 && Float.compare(longestSide, height) >= 0) {
             longestSide = width;
         }
-        else if (Float.compare(length, width) > 0 && Float.compare(length, height) > 0) {
+        else if (Float.compare(length, width) >= 0 && Float.compare(length, height) >= 0) {
             longestSide = length;
         }
         else {
             longestSide = height;
         }
         float shortestSide = width;
-        if (Float.compare(shortestSide, length) < 0 && Float.compare(shortestSide, height) < 0) {
+        if (Float.compare(shortestSide, length) <= 0 && Float.compare(shortestSide, height) <= 0) {
             shortestSide = width;
         }
-        else if (Float.compare(length, width) < 0 && Float.compare(length, height) < 0) {
+        else if (Float.compare(length, width) <= 0 && Float.compare(length, height) <= 0) {
             shortestSide = length;
         }
         else {
             shortestSide = height;
         }
-        // The median is whichever of width or length is neither the shortest nor the longest, and
-        // height otherwise.
-        float medianSide = height;
+        // The median is whichever of width or length is neither the shortest nor the longest,
+        // width when width and length are equal, and height otherwise.
+        float medianSide = (width == length) ? width : height;
         if (width != shortestSide && width != longestSide) { // todo: make less vague
             medianSide = width;
         }
