@@ -427,7 +427,7 @@ public class RestrictedItemDetector {
 				}
 			}
 
-			map.put(true, softRestrictedConditions);
+			map.put(isFullyRestricted || softRestrictedConditions.length() > 0, softRestrictedConditions);
 		}
 
 		return map;

@@ -36,7 +36,7 @@ public class RestrictedItemDetectorTest extends AppTest {
         // With the full check off, a page that needs approval still goes down the conditions branch.
         assertEquals("1000:", check("B08BUTANE4", false));
         assertEquals("1000:Used, Collectible, Refurbished", check("B0GSKETTLE", true));
-        assertEquals("1000:", check("0306406152", true));
+        assertEquals("none", check("0306406152", true));
         CookieManager.getInstance().removeAllCookies(null);
     }
 }
