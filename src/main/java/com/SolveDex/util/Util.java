@@ -176,7 +176,7 @@ public class Util {
                             // can fail here.
                             try {
                                 tempInt = Integer.parseInt(String.valueOf(c));
-                                tempInt *= i; // index = multiplier
+                                tempInt *= (i + 1); // position = multiplier
                             } catch (NumberFormatException nfe) {
                                 // it can't be an ISBN
                                 return Constants.AmazonIdType.FREEFORM;
@@ -185,7 +185,7 @@ public class Util {
                             sum += tempInt;
                         }
 
-                        if (sum % 11 == 0) { // if this above check is true then we have an ISBN on our hands
+                        if ((sum + 10 * 10) % 11 == 0) { // if this above check is true then we have an ISBN on our hands
                             return Constants.AmazonIdType.ISBN;
                         }
 
@@ -276,11 +276,11 @@ public class Util {
     }
 
     public static int toCm(float inches) {
-        return (int) Math.ceil(inches * .00254);
+        return (int) Math.ceil(inches * 2.54);
     }
 
     public static int toKg(float pound) {
-        return (int) Math.ceil(pound * .00045359237);
+        return (int) Math.ceil(pound * .45359237);
     }
 
     public static float inchesToCm(float inches) {
@@ -731,6 +731,9 @@ public class Util {
         }
 
         final AppCompatActivity activity = activityWeakReference.get();
+        if (activity == null) {
+            return "";
+        }
 
         // determine which width and height to use for the graph speedster
         if (graphSpeedsterObjectWidth <= 0 && graphSpeedsterObjectHeight <= 0) {
@@ -824,9 +827,9 @@ public class Util {
             floatValue = 1000000000f;
         }
 
-        stringValue = Float.toString(floatValue);
+        stringValue = String.format(Locale.US, "%f", floatValue);
 
-        if (stringValue.contains("\\.")) {
+        if (stringValue.contains(".")) {
             stringValue = stringValue.split("\\.")[0];
         } else if (stringValue.contains(",")) {
             stringValue = stringValue.split(",")[0];
@@ -999,7 +1002,7 @@ public class Util {
             if (query.toLowerCase().contains("x")) {
                 // checkValue is only used for the numeric test, so the returned query keeps its
                 // 'x'.
-                String checkValue = query.replace("x", "");
+                String checkValue = query.toLowerCase().replace("x", "");
                 try {
                     Long.parseLong(checkValue.replace(" ", "").replace("-", ""));
                     // it's numeric apart from the 'x', so return it without spaces and dashes
