@@ -639,7 +639,7 @@ public class Utilities {
                 locale = "com.au";
                 break;
             case 9:
-                locale = "jp";
+                locale = "co.jp";
                 break;
             default:
                 locale = "com";
