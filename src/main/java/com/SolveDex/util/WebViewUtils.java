@@ -165,7 +165,7 @@ public class WebViewUtils {
         else
             countryCode = currentUser.getActiveLocaleString();
         String url;
-        if(countryCode.equals("com")) {
+        if(countryCode.equals("com") || countryCode.isEmpty()) {
             url = "http://camelcamelcamel.com/product/";
         }else {
             // Other locales are used as the subdomain unchanged
