@@ -115,7 +115,8 @@ public class BuyListInstance
 
 	/**
 	 * With updateLastViewed, every entry matching on ASIN and condition (case ignored), sell
-	 * price, price and FBA flag is replaced. Otherwise the stored edit position is used, and an
+	 * price, price and FBA flag is replaced, or only the first one when mergeDuplicates is set.
+	 * Otherwise the stored edit position is used, and an
 	 * unset (-1) or out-of-range position changes nothing. Nothing is written if the file or its
 	 * list is missing.
 	 */
@@ -132,6 +133,7 @@ public class BuyListInstance
 					if (updateLastViewed)
 					{
 						List<BuyListObject> editedBuyListObjectList = new ArrayList<BuyListObject>();
+						boolean replaced = false;
 
 						for (BuyListObject listObject : buyListObjectList)
 						{
@@ -156,10 +158,12 @@ public class BuyListInstance
 							if (aSIN.equalsIgnoreCase(buyListObjectASIN) && condition.equalsIgnoreCase(buyListObjectCondition) &&
 								Float.compare(sellPrice, buyListSellPrice) == 0 &&
 								Float.compare(price, buyListPrice) == 0 &&
-								((userFBA && buyListObjUserFBA) || (!userFBA && !buyListObjUserFBA)))
+								((userFBA && buyListObjUserFBA) || (!userFBA && !buyListObjUserFBA)) &&
+								!(mergeDuplicates && replaced))
 							{
 								//then edit this object in the list
 								editedBuyListObjectList.add(buyListObject);
+								replaced = true;
 							}
 							else
 								editedBuyListObjectList.add(listObject); // set this object the same as before in the list
