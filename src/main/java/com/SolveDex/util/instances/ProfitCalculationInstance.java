@@ -773,7 +773,7 @@ public class ProfitCalculationInstance {
                                     if (Float.compare(percentageCommissionF, 0) < 0) {
                                         percentageCommissionF = 0;
                                     }
-                                    fbaProfitDetailsInformationText += Util.addDetail(0, (int) percentageCommissionF, context.getString(R.string.commission_fee_text) + ": " + String.format("%.0f", generalRuleAmazonReferralFee), nf);
+                                    fbaProfitDetailsInformationText += Util.addDetail(0, percentageCommissionF, context.getString(R.string.commission_fee_text) + ": " + String.format("%.0f", generalRuleAmazonReferralFee), nf);
                                 }
                                 // Whatever the branch settled on is what gets subtracted, not the
                                 // earlier commissionF.
@@ -849,7 +849,7 @@ public class ProfitCalculationInstance {
                             if (Float.compare(commissionM, 0) < 0) {
                                 commissionM = 0;
                             }
-                            sellerProfitDetailsInformationText += Util.addDetail(0, (int) commissionM, context.getString(R.string.commission_fee_text) + ": " + String.format("%.0f", generalRuleAmazonReferralFee), nf);
+                            sellerProfitDetailsInformationText += Util.addDetail(0, commissionM, context.getString(R.string.commission_fee_text) + ": " + String.format("%.0f", generalRuleAmazonReferralFee), nf);
                         }
 
                         //Update mfn commission
