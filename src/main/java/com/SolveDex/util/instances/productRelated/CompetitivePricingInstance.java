@@ -38,7 +38,9 @@ public class CompetitivePricingInstance {
                         if (salesRankList != null) {
                             // Appends to the product's existing list in place, so sales ranks
                             // build up over repeated calls.
-                            salesRankList.addAll(competitivePricingProduct.getSalesRanksList());
+                            if (competitivePricingProduct.getSalesRanksList() != null) {
+                                salesRankList.addAll(competitivePricingProduct.getSalesRanksList());
+                            }
                             product.setSalesRanksList(salesRankList);
                         } else {
                             product.setSalesRanksList(competitivePricingProduct.getSalesRanksList());
@@ -71,7 +73,9 @@ public class CompetitivePricingInstance {
                 if (requestAsin.equals(ProductUtil.getProductAsin(product))) {
                     List<SalesRank> salesRankList = product.getSalesRanksList();
                     if (salesRankList != null) {
-                        salesRankList.addAll(competitivePricingProduct.getSalesRanksList());
+                        if (competitivePricingProduct.getSalesRanksList() != null) {
+                            salesRankList.addAll(competitivePricingProduct.getSalesRanksList());
+                        }
                         product.setSalesRanksList(salesRankList);
                     } else {
                         product.setSalesRanksList(competitivePricingProduct.getSalesRanksList());
