@@ -36,7 +36,9 @@ public class LowestOfferListingsInstance {
                     // second time.
                     Set<LowestOfferListing> lowestOfferListingList = product.getLowestOfferListingList();
                     if (lowestOfferListingList != null) {
-                        lowestOfferListingList.addAll(lowestOfferListingProduct.getLowestOfferListingList());
+                        if (lowestOfferListingProduct.getLowestOfferListingList() != null) {
+                            lowestOfferListingList.addAll(lowestOfferListingProduct.getLowestOfferListingList());
+                        }
                         product.setLowestOfferListingList(lowestOfferListingList);
                     } else {
                         product.setLowestOfferListingList(lowestOfferListingProduct.getLowestOfferListingList());
