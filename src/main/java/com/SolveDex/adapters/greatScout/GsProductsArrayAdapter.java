@@ -125,6 +125,9 @@ public class GsProductsArrayAdapter extends ArrayAdapter<GsProductData> {
                     // argument; Picasso fits the image into 80x80.
                     picasso.load(context.getString(2131755065, apiImageUrl)).centerInside().resize(80, 80).into(viewHolder.productImageImageView);
                 }
+            } else {
+                picasso.cancelRequest(viewHolder.productImageImageView);
+                viewHolder.productImageImageView.setImageDrawable(null);
             }
 
             // A new listener on every bind, so a recycled row clicks through to its current data.
