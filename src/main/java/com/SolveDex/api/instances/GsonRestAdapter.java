@@ -26,7 +26,7 @@ public class GsonRestAdapter {
                     .setClient(client)
                     .setEndpoint(customEndpoint)
                     .setConverter(new GsonConverter(gson))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build();
         }
     }

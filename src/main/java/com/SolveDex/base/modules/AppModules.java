@@ -137,7 +137,7 @@ public class AppModules {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setClient(new Ok3Client(client))
                 .setEndpoint(endpoint)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         return restAdapter;
     }
