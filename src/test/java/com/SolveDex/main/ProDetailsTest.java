@@ -173,6 +173,19 @@ public class ProDetailsTest extends AppTest {
         assertFalse(prefs.getBoolean("slowMovingAsinSpecificRestrictions", true));
     }
 
+    @Test
+    public void okInTheRestrictionsDialogKeepsAnUncheckedFbaAlertOff() throws Exception {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("restrictedItemAlerts", false).commit();
+        SolveDex main = scanAsPaidUser("details-fba-off@example.com", "B08BUTANE4");
+        main.findViewById(R.id.restricted_item_banner_conditions_wrapper).performClick();
+        settle(3);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(1);
+        assertFalse(prefs.getBoolean("fbaSpecificRestrictions", true));
+    }
+
     /** A paying user who first opened the app 6 days ago opens the Pro screen and leaves it 3 minutes: the rating dialog's text row. */
     private TextView reviewDialogButton(String email, String text) throws Exception {
         new com.SolveDex.sharedPreferences.oldSchool.FirstAppOpenPrefsUtil(RuntimeEnvironment.getApplication())
@@ -195,6 +208,17 @@ public class ProDetailsTest extends AppTest {
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.SolveDex", market.getDataString());
+    }
+
+    @Test
+    public void fiveStarsThenOneStarAndOkInTheRatingDialogOpenTheFeedbackMail() throws Exception {
+        TextView ok = reviewDialogButton("review-one@example.com", "OK");
+        SolveDex main = (SolveDex) ok.getContext();
+        android.view.ViewGroup stars = (android.view.ViewGroup) ((android.view.ViewGroup) ok.getParent().getParent()).getChildAt(2);
+        stars.getChildAt(4).performClick();
+        stars.getChildAt(0).performClick();
+        ok.performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
