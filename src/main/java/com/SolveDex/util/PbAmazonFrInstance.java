@@ -82,6 +82,13 @@ public class PbAmazonFrInstance {
         if (feeFr != null) {
             return feeFr.getReferralPercentageFee();
         }
+        // Next, an exact key match on a path segment, most specific segment first.
+        for (String segment : new ListReverser<String>(Arrays.asList(completeProductCategories.split("\\|")))) {
+            PbReferralFeeFr segmentFeeFr = this.referralPercentageFeesMap.get(segment);
+            if (segmentFeeFr != null) {
+                return segmentFeeFr.getReferralPercentageFee();
+            }
+        }
         // HashMap order is unspecified. When several keys contain a category segment, which rate
         // comes back is not fixed.
         for (Map.Entry<String, PbReferralFeeFr> entry : this.referralPercentageFeesMap.entrySet()) {
