@@ -110,6 +110,13 @@ public class PbAmazonUkInstance {
         if (pbReferralFeeObject != null) {
             return pbReferralFeeObject.getReferralPercentageFee();
         }
+        // Next, an exact key match on a path segment, most specific segment first.
+        for (String segment : new ListReverser<>(Arrays.asList(allCategories.split("\\|")))) {
+            pbReferralFeeObject = referralPercentageAmountFeesMap.get(segment);
+            if (pbReferralFeeObject != null) {
+                return pbReferralFeeObject.getReferralPercentageFee();
+            }
+        }
         // The outer loop follows HashMap iteration order, which is unspecified. The last-to-first
         // order applies only to the segments tried against each key, so the key that wins a
         // substring match is not fixed.
@@ -137,11 +144,16 @@ public class PbAmazonUkInstance {
     }
 
     /**
-     * baseCategory must not be null, because equals is called on it. Here the key must contain
-     * baseCategory. When several keys do, HashMap order decides which amount is returned.
+     * baseCategory must not be null, because equals is called on it. An exact key wins first;
+     * otherwise the key must contain baseCategory, and when several keys do, HashMap order
+     * decides which amount is returned.
      */
     public float calculateAmountReferralFeeUk(String baseCategory) {
         float fee = 0.40f; // default to base amount;
+        PbReferralFeeUk exactFeeUk = referralPercentageAmountFeesMap.get(baseCategory);
+        if (exactFeeUk != null) {
+            return exactFeeUk.getReferralAmountFee();
+        }
         for (Map.Entry<String, PbReferralFeeUk> entry : referralPercentageAmountFeesMap.entrySet()) {
             String category = entry.getKey();
             PbReferralFeeUk pbReferralFeeObject = entry.getValue();
