@@ -8,6 +8,8 @@ import android.content.Context;
 import com.SolveDex.AppTest;
 import com.SolveDex.models.amazonBase.Product;
 import com.SolveDex.models.amazonUk.PostalFeeMethodObjectUk;
+import com.SolveDex.models.greatScout.GsProductData;
+import com.SolveDex.models.greatScout.GsReferralPercentageAmount;
 import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdResult;
 import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdSimpleResponse;
 
@@ -53,5 +55,18 @@ public class MwsProductFeesTest extends AppTest {
         fee = new PbAmazonUkInstance().calculatePostalFeeUk(context, readProduct(matchingProductXml("13", "9", "0.8", "0.4")), null);
         assertEquals("Large letter", fee.getPostalMethod());
         assertEquals(1.22f, fee.getPostalFee(), 0.0001f);
+    }
+
+    @Test
+    public void referralFeesOfAPricedMajorApplianceAndAConsole() {
+        GsProductData appliance = new GsProductData();
+        appliance.setCategory("Major Appliances");
+        // 15% of the first 300, then 8% of the rest: 45 + 8 = 53 at a price of 400.
+        GsReferralPercentageAmount us = new PbAmazonUsInstance().calculateReferralPercentageAmountUs(null, appliance, 400f);
+        assertEquals(53f, us.getAmount(), 0.0001f);
+
+        GsProductData console = new GsProductData();
+        console.setCategory("Video game consoles");
+        assertEquals(0.08f, new PbAmazonDeInstance().calculatePercentageReferralFeeDe(null, console), 0.0001f);
     }
 }
