@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -116,7 +117,7 @@ public class GsProductRequestServiceInstance {
             customEndpoint.setBaseUrl(Utilities.serverUrl(context.getString(R.string.keepa_base_api_call)));
             // The format arguments are filled in the order API key, domain, product code type,
             // code, so the endpoint strings must use placeholders in that order.
-            String url = String.format(offers ? context.getString(R.string.keepa_base_api_call_endpoint_offers) :
+            String url = String.format(Locale.US, offers ? context.getString(R.string.keepa_base_api_call_endpoint_offers) :
                             context.getString(R.string.keepa_base_api_call_endpoint), context.getString(R.string.keepa_api_key),
                     domain, productCodeType, barcodeFinal.toUpperCase());
 
