@@ -10,6 +10,7 @@ import com.SolveDex.models.greatScout.GsCategoryInner;
 import com.SolveDex.models.greatScout.GsKeepaCategoryLookupResponse;
 import com.SolveDex.util.Utilities;
 
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit.Callback;
@@ -34,7 +35,7 @@ public class GsCategoryLookupRequestServiceInstance {
         // whatever it held before.
         customEndpoint.setBaseUrl(Utilities.serverUrl(context.getString(R.string.keepa_base_url)));
 
-        String requestUrl = String.format(context.getString(R.string.keepa_get_category_format), context.getString(R.string.keepa_api_key), domainId, categoryId);
+        String requestUrl = String.format(Locale.US, context.getString(R.string.keepa_get_category_format), context.getString(R.string.keepa_api_key), domainId, categoryId);
         keepaCategoryLookupRequestService.getRequest(requestUrl, new Callback<GsKeepaCategoryLookupResponse>() {
 
             @Override
