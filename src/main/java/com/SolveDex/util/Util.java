@@ -802,7 +802,7 @@ public class Util {
 
         // The argument order (asin, locale, width, height) must match the placeholders in the
         // oneWeekKeepaApiPath string. The locale is empty when no user is logged in.
-        return Utilities.serverUrl(activity.getString(R.string.oneWeekKeepaApiPath, asin,
+        return Utilities.serverUrl(String.format(Locale.US, activity.getString(R.string.oneWeekKeepaApiPath), asin,
                 currentLocale, graphSpeedsterObjectWidth, graphSpeedsterObjectHeight));
     }
 
