@@ -1,15 +1,22 @@
 package com.SolveDex.api.util;
 
 import com.SolveDex.AppTest;
+import com.SolveDex.api.base.CustomEndpoint;
+import com.SolveDex.api.instances.GetCompetitivePricingForAsinServiceInstance;
 import com.SolveDex.util.Utilities;
+import com.SolveDex.util.instances.ProductsInstance;
+import com.SolveDex.util.instances.productRelated.CompetitivePricingInstance;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The request building every MWS job rests on: canonical query, signature, endpoint and marketplace. */
 public class MwsRequestTest extends AppTest {
@@ -49,4 +56,19 @@ public class MwsRequestTest extends AppTest {
         assertEquals(5, Utilities.getCountryIdFromMarketplaceId("A2EUQ1WTGCTBG2"));
         assertEquals("ca", Utilities.getLocaleForMarketplaceId("A2EUQ1WTGCTBG2"));
     }
+
+    @Test
+    public void moreThanTwentyAsinsAreAskedForTwentyAtATime() {
+        List<String> paths = new ArrayList<>();
+        List<String> asins = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            asins.add(String.format("B0MUGC%04d", i));
+        }
+        new GetCompetitivePricingForAsinServiceInstance((path, callback) -> paths.add(path), new ApiUtil(), new SignatureUtil(),
+                new CustomEndpoint()).launchCompetitivePricingForAsinService(asins, new ProductsInstance(), new CompetitivePricingInstance(), null);
+        assertEquals(1, paths.size());
+        assertTrue(paths.get(0).contains("ASINList.ASIN.20=B0MUGC0020&"));
+        assertEquals(List.of("B0MUGC0021", "B0MUGC0022", "B0MUGC0023", "B0MUGC0024", "B0MUGC0025"), asins);
+    }
+
 }
