@@ -3,6 +3,7 @@ package com.SolveDex.api.util;
 import com.SolveDex.AppTest;
 import com.SolveDex.api.base.CustomEndpoint;
 import com.SolveDex.api.instances.GetCompetitivePricingForAsinServiceInstance;
+import com.SolveDex.util.Util;
 import com.SolveDex.util.Utilities;
 import com.SolveDex.util.instances.ProductsInstance;
 import com.SolveDex.util.instances.productRelated.CompetitivePricingInstance;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -71,4 +73,14 @@ public class MwsRequestTest extends AppTest {
         assertEquals(List.of("B0MUGC0021", "B0MUGC0022", "B0MUGC0023", "B0MUGC0024", "B0MUGC0025"), asins);
     }
 
+    @Test
+    public void theTimestampHasAsciiDigitsWhateverTheDeviceLanguage() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            assertTrue(Util.timestamp().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
 }
