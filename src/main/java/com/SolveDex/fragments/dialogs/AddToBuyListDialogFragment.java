@@ -265,6 +265,7 @@ public class AddToBuyListDialogFragment extends BaseDialogFragment implements Ad
 								buyListObjectToAdd.setQuantity(buyListObject.getQuantity() + buyListObjectToAdd.getQuantity());
 								buyListInstance.editBuyList(getActivity(), buyListObjectToAdd, true, true);
 								quantityAdded = true;
+								break;
 							}
 						}
 					}
