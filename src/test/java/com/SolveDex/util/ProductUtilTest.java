@@ -2,6 +2,7 @@ package com.SolveDex.util;
 
 import com.SolveDex.AppTest;
 import com.SolveDex.models.amazonBase.Product;
+import com.SolveDex.models.greatScout.GsProductData;
 import com.SolveDex.models.lowestPricedOffersForAsin.LowestPrice;
 
 import org.junit.Test;
@@ -34,5 +35,17 @@ public class ProductUtilTest extends AppTest {
         for (LowestPrice p : ProductUtil.getLowestPriceList(product, true)) fba.add(p.getCondition() + " " + p.getFulfillmentChannel());
         assertEquals("[new Amazon]", fba.toString());
         assertNull(ProductUtil.getLowestPriceList(new Product(), true));
+    }
+
+    @Test
+    public void aSquareBasedPackageHasItsEqualSidesAsLongestAndMedian() {
+        GsProductData data = new GsProductData();
+        data.setPackageWidth(300);
+        data.setPackageLength(300);
+        data.setPackageHeight(100);
+        float[] sides = ProductUtil.getProductShortestLongestMedianSides(null, data, true);
+        assertEquals(100 * 0.03937f, sides[0], 0f);
+        assertEquals(300 * 0.03937f, sides[1], 0f);
+        assertEquals(300 * 0.03937f, sides[2], 0f);
     }
 }
