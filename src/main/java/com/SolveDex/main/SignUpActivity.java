@@ -190,7 +190,7 @@ public class SignUpActivity extends AccessibleActivity
         }
 
 		final PBUser user = new PBUser();
-		user.setUsername(mtfEmail.getText().toString().toLowerCase(Locale.getDefault()).trim());
+		user.setUsername(mtfEmail.getText().toString().toLowerCase(Locale.ROOT).trim());
 		// The password is sent exactly as typed, untrimmed.
 		user.setPassword(mtfPassword.getText().toString());
 		user.setEmail(user.getUsername());
