@@ -129,6 +129,17 @@ public class BuyListTest extends AppTest {
     }
 
     @Test
+    public void theTotalKeepsTheUsersCurrencyAfterAnExport() throws Exception {
+        BuyListObject ukItem = item("B00000000A", "Shelf", 3f, 2);
+        ukItem.setLocale(2);
+        BuyListActivity activity = openBuyList(ukItem);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(activity, R.string.action_save_buy_list_csv);
+        activity.refreshScreen();
+        assertTrue(profitTotal(activity), profitTotal(activity).endsWith("$6.00"));
+    }
+
+    @Test
     public void aRepeatedItemMergesIntoTheListedOne() throws Exception {
         BuyListActivity activity = openBuyList(item("B00000000A", "Shelf", 3f, 2), item("B00000000B", "Shelf", 3f, 1),
                 item("B00000000A", "Bin", 3f, 3));
