@@ -52,25 +52,25 @@ public class WebViewUtils {
                             break;
                         case "Google Shopping":
                             // Square brackets are removed from the title before it is URL-encoded.
-                            url1 = String.format("https://www.google%s/search?q=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url1 = String.format("https://www.google%s/search?q=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         case "PriceWatch":
                             // The ".com.au" site is sent to a different search host. All other
                             // sites share one.
                             if (siteString.equalsIgnoreCase(".com.au"))
-                                url1 = String.format("https://www.priceme.com.au/search.aspx?q=%s", URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                                url1 = String.format("https://www.priceme.com.au/search.aspx?q=%s", URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             else
-                                url1 = String.format("http://www.pricewatch.com/search?q=%s", URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                                url1 = String.format("http://www.pricewatch.com/search?q=%s", URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         case "eBay":
-                            url1 = String.format("http://www.ebay%s/sch/?&_nkw=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url1 = String.format("http://www.ebay%s/sch/?&_nkw=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         case "PriceGrabber": {
                             String grabberSite = siteString;
                             // ".com.au" is replaced by ".com" for this host only. Other sites pass
                             // through unchanged.
                             if (grabberSite.equalsIgnoreCase(".com.au")) grabberSite = ".com";
-                            url1 = String.format("http://www.pricegrabber%s/%s/products/", grabberSite, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url1 = String.format("http://www.pricegrabber%s/%s/products/", grabberSite, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         }
                         case "CamelCamelCamel":
@@ -80,7 +80,7 @@ public class WebViewUtils {
                         case "BookFinder": {
                             String finderSite = siteString;
                             if (finderSite.equalsIgnoreCase(".com.au")) finderSite = ".com";
-                            url1 = String.format("http://www.bookfinder%s/search/?author=&title=%s&lang=en&isbn=&submit=Search&new_used=*&destination=us&currency=USD&mode=basic&st=sr&ac=qr", finderSite, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url1 = String.format("http://www.bookfinder%s/search/?author=&title=%s&lang=en&isbn=&submit=Search&new_used=*&destination=us&currency=USD&mode=basic&st=sr&ac=qr", finderSite, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         }
                     }
@@ -117,22 +117,22 @@ public class WebViewUtils {
                             url2 = "http://www.amazon.com/gp/aw/ol/" + asin + "/ref=aw_d_ol";
                             break;
                         case "Google Shopping":
-                            url2 = String.format("https://www.google%s/search?q=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url2 = String.format("https://www.google%s/search?q=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         case "PriceWatch":
-                            url2 = "http://www.pricewatch.com/search?q=" + URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8");
+                            url2 = "http://www.pricewatch.com/search?q=" + URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8");
                             break;
                         case "eBay":
-                            url2 = String.format("http://www.ebay%s/sch/?&_nkw=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url2 = String.format("http://www.ebay%s/sch/?&_nkw=%s", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         case "PriceGrabber":
-                            url2 = String.format("http://www.pricegrabber%s/%s/products/", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8"));
+                            url2 = String.format("http://www.pricegrabber%s/%s/products/", siteString, URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8"));
                             break;
                         case "CamelCamelCamel":
                             url2 = getCamelCamelCamelURL(asin) + "#dataparent";
                             break;
                         case "BookFinder":
-                            url2 = "http://www.bookfinder.com/search/?author=&title=" + URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF_8") + "&lang=en&isbn=&submit=Search&new_used=*&destination=us&currency=USD&mode=basic&st=sr&ac=qr";
+                            url2 = "http://www.bookfinder.com/search/?author=&title=" + URLEncoder.encode(title.replace("[", "").replace("]", ""), "UTF-8") + "&lang=en&isbn=&submit=Search&new_used=*&destination=us&currency=USD&mode=basic&st=sr&ac=qr";
                             break;
                     }
                     if (!url2.equals("")) {
