@@ -31,7 +31,7 @@ public class BuyListArrayAdapter extends ArrayAdapter<BuyListObject> {
     private BuyListItemCallback buyListItemCallback;
 
     public BuyListArrayAdapter(Context context, BuyListItemCallback buyListItemCallback, LayoutInflater layoutInflater) {
-        super(context, 2131492985);
+        super(context, R.layout.item_buy_list);
 
         this.layoutInflater = layoutInflater;
         this.buyListItemCallback = buyListItemCallback;
@@ -47,7 +47,7 @@ public class BuyListArrayAdapter extends ArrayAdapter<BuyListObject> {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = layoutInflater.inflate(2131492985, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_buy_list, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }

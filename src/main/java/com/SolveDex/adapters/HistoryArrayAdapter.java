@@ -28,7 +28,7 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
     private HistoryItemListener historyItemListener;
 
     public HistoryArrayAdapter(Context context, LayoutInflater layoutInflater, HistoryItemListener historyItemListener) {
-        super(context, 2131492961);
+        super(context, R.layout.item_history);
 
         this.context = context;
         this.layoutInflater = layoutInflater;
@@ -43,7 +43,7 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = layoutInflater.inflate(2131492961, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_history, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -78,7 +78,7 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
                 } else {
                     // An empty title falls back to a formatted string resource filled with the
                     // barcode.
-                    viewHolder.historyTitleTextView.setText(context.getString(2131755086, pbHistory.getBarcode()));
+                    viewHolder.historyTitleTextView.setText(context.getString(R.string.barcode_format, pbHistory.getBarcode()));
                 }
             } catch (NullPointerException exception) {
                 exception.printStackTrace();

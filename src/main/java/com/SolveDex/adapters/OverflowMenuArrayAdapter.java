@@ -28,7 +28,7 @@ public class OverflowMenuArrayAdapter extends ArrayAdapter<PbMenuItem> {
     private MenuItemListener menuItemListener;
 
     public OverflowMenuArrayAdapter(Context context, LayoutInflater layoutInflater, MenuItemListener menuItemListener) {
-        super(context, 2131492986);
+        super(context, R.layout.item_overflow_menu);
 
         this.layoutInflater = layoutInflater;
         this.menuItemListener = menuItemListener;
@@ -42,7 +42,7 @@ public class OverflowMenuArrayAdapter extends ArrayAdapter<PbMenuItem> {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = layoutInflater.inflate(2131492986, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_overflow_menu, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }

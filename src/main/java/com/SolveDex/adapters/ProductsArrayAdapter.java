@@ -40,7 +40,7 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
             ProductClickListener productClickListener
     ) {
         // getView is overridden and inflates this same layout itself.
-        super(context, 2131492987);
+        super(context, R.layout.item_product);
         this.layoutInflater = layoutInflater;
         this.picasso = picasso;
         this.productClickListener = productClickListener;
@@ -54,7 +54,7 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = layoutInflater.inflate(2131492987, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_product, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }

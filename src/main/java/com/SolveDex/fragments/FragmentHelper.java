@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.SolveDex.R;
 import com.SolveDex.fragments.dialogs.AddToBuyListDialogFragment;
 import com.SolveDex.fragments.dialogs.EditBuyListItemDialogFragment;
 import com.SolveDex.fragments.dialogs.ListDialogFragment;
@@ -326,13 +327,13 @@ public class FragmentHelper {
      * drawableResId, with a white progress color, centered and with delay -1.
      */
     public static void displayBlackProgressDialogFragment(WeakReference<AppCompatActivity> weakReference, String progressTitle, String progressMsg) {
-        displayProgressDialogFragment(weakReference, progressTitle, progressMsg, 2131230847, android.R.color.white, DialogPosition.CENTER, -1);
+        displayProgressDialogFragment(weakReference, progressTitle, progressMsg, R.drawable.frame_progress_black, android.R.color.white, DialogPosition.CENTER, -1);
     }
 
     public static void displayYellowProgressDialogFragment(WeakReference<AppCompatActivity> weakReference, String progressTitle, String progressMsg, DialogPosition dialogPosition, int delayInSeconds) {
         // Same pattern as the black variant, with a black progress color and caller-chosen
         // position and delay.
-        displayProgressDialogFragment(weakReference, progressTitle, progressMsg, 2131230854, android.R.color.black, dialogPosition, delayInSeconds);
+        displayProgressDialogFragment(weakReference, progressTitle, progressMsg, R.drawable.frame_progress_yellow, android.R.color.black, dialogPosition, delayInSeconds);
     }
 
     public static void displayProgressDialogFragment(WeakReference<AppCompatActivity> weakReference, String progressTitle, String progressMsg) {

@@ -332,7 +332,7 @@ public abstract class BaseActivity extends BaseKtActivity {
      * Display progress dialog
      */
     public void displayProgressDialogFragment() {
-        displayProgressDialogFragmentWithMessage(getString(2131755430));
+        displayProgressDialogFragmentWithMessage(getString(R.string.loading));
     }
 
     public void displayProgressDialogFragmentWithMessage(final String message) {
@@ -369,7 +369,7 @@ public abstract class BaseActivity extends BaseKtActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    FragmentHelper.displayYellowProgressDialogFragment(new WeakReference<AppCompatActivity>(BaseActivity.this), "", message, dialogPosition, 2131492945);
+                    FragmentHelper.displayYellowProgressDialogFragment(new WeakReference<AppCompatActivity>(BaseActivity.this), "", message, dialogPosition, R.layout.dialog_progress_yellow);
                 }
             });
         }
@@ -393,7 +393,7 @@ public abstract class BaseActivity extends BaseKtActivity {
         if (isActivityActive()) {
             // Shown with the error flag set and a title taken from a string resource. Nothing is
             // shown when the activity is inactive.
-            displaySimpleAlertInfoDialogFragment(getString(2131755251), message, true, simpleAlertInfoDialogListener);
+            displaySimpleAlertInfoDialogFragment(getString(R.string.error), message, true, simpleAlertInfoDialogListener);
         }
     }
 
@@ -579,7 +579,7 @@ public abstract class BaseActivity extends BaseKtActivity {
     private void displayLogInToAmazonDialog(final OnLoginToAmazonActionListener onLoginToAmazonActionListener) {
         // The null checks allow callers to pass no listener; then both buttons only dismiss the
         // dialog.
-        displayPositiveNegativeDialogFragment("", getString(2131755431), getString(android.R.string.yes), getString(android.R.string.no), new PositiveNegativeDialogListener() {
+        displayPositiveNegativeDialogFragment("", getString(R.string.log_in_to_amazon_message), getString(android.R.string.yes), getString(android.R.string.no), new PositiveNegativeDialogListener() {
             @Override
             public void onPositiveButtonClick() {
                 if (onLoginToAmazonActionListener != null) {
@@ -730,10 +730,10 @@ public abstract class BaseActivity extends BaseKtActivity {
                                       final FreeScansPopupListener freeScansPopupListener) {
         // Format arguments go in the order price, then count, which must match the placeholders in
         // the string resource.
-        String freeScansRecieved = getString(2131755327, price, freeScans);
+        String freeScansRecieved = getString(R.string.free_scans_received, price, freeScans);
 
-        displayPositiveNegativeDialogFragment(String.format("%s %s", getString(2131755693), getString(2131755069)),
-                freeScansRecieved, getString(2131755659), getString(2131755426), 2131623936, new PositiveNegativeDialogListener() {
+        displayPositiveNegativeDialogFragment(String.format("%s %s", getString(R.string.welcome_to), getString(R.string.app_name)),
+                freeScansRecieved, getString(R.string.try_free), getString(R.string.learn_more_about_plans), R.mipmap.ic_launcher, new PositiveNegativeDialogListener() {
                     @Override
                     public void onPositiveButtonClick() {
                         if(freeScansPopupListener != null) {
@@ -759,7 +759,7 @@ public abstract class BaseActivity extends BaseKtActivity {
                                           final StringPreference registerDeviceIdResponsePrefs) {
         // When offline, the alert is shown and nothing is cleared, so the user stays logged in.
         if(!Util.isInternetConnectionAvailable(this)) {
-            displaySimpleAlertInfoDialogFragment("", this.getString(2131755470), true, null);
+            displaySimpleAlertInfoDialogFragment("", this.getString(R.string.no_internet_connection), true, null);
             return;
         }
 
@@ -831,7 +831,7 @@ public abstract class BaseActivity extends BaseKtActivity {
      */
     public boolean ensureInternetConnectionIsAvailableAndInformIfNot() {
         if (!Util.isInternetConnectionAvailable(this)) {
-            displaySimpleAlertInfoDialogFragment("", this.getString(2131755470), true, null);
+            displaySimpleAlertInfoDialogFragment("", this.getString(R.string.no_internet_connection), true, null);
             return false;
         }
 

@@ -92,7 +92,7 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492894);
+    setContentView(R.layout.activity_buy_list);
     ButterKnife.bind(this);
     
     // Registered here and unregistered in onDestroy, so profit results that arrive while the
@@ -112,7 +112,7 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
     actionBarInstance.showTitle();
     actionBarInstance.showHideMenuButton(true);
     actionBarInstance.showHideMicrophoneButton(false);
-    actionBarInstance.setTitle(getString(2131755104));
+    actionBarInstance.setTitle(getString(R.string.buy_list));
   }
 
   @Override
@@ -195,7 +195,7 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
       // Save only shows a message, while the other branch emails the file. Each branch resets its
       // flag afterwards: isSaveCsv to false after saving, isFormatCsv back to true after emailing.
       if (isSaveCsv) {
-        displaySimpleAlertInfoDialogFragment("", getString(2131755105), false, null);
+        displaySimpleAlertInfoDialogFragment("", getString(R.string.buy_list_csv_saved), false, null);
         isSaveCsv = false;
       } else {
         Uri attachment_Uri = null;
@@ -210,7 +210,7 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
         // declares, or getUriForFile throws.
         attachment_Uri = FileProvider.getUriForFile(BuyListActivity.this, getApplicationContext().getPackageName() + ".provider", file);
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.putExtra(Intent.EXTRA_SUBJECT, (isFormatCsv) ? getString(2131755106) : getString(2131755107));
+        email.putExtra(Intent.EXTRA_SUBJECT, (isFormatCsv) ? getString(R.string.buy_list_email_subject_csv) : getString(R.string.buy_list_email_subject_txt));
         email.putExtra(Intent.EXTRA_STREAM, attachment_Uri);
         email.setType("text/html");
         startActivity(Intent.createChooser(email, ""));
@@ -271,9 +271,9 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
     }
 
     if (totalProfit < 0) {
-      profitTotalTextView.setText(Html.fromHtml("<font color='red'>" + getString(2131755434) + ": " + nf.format(totalProfit) + "</font>"));
+      profitTotalTextView.setText(Html.fromHtml("<font color='red'>" + getString(R.string.loss_total) + ": " + nf.format(totalProfit) + "</font>"));
     } else {
-      profitTotalTextView.setText(String.format("%s: %s",getString(2131755536), nf.format(totalProfit)));
+      profitTotalTextView.setText(String.format("%s: %s",getString(R.string.profit_total), nf.format(totalProfit)));
     }
 
     if (buyListArrayAdapter == null) {
@@ -286,11 +286,11 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
 
   public void clearBuyList() {
     displayPositiveNegativeDialogFragment(
-        getString(2131755123),
-        getString(2131755124),
+        getString(R.string.confirm_clear),
+        getString(R.string.confirm_clear_buy_list_message),
         getString(android.R.string.yes),
         getString(android.R.string.cancel),
-        2131230829,
+        R.drawable.dialog_icon_delete,
         new PositiveNegativeDialogListener() {
           @SuppressLint("LongLogTag") @Override public void onPositiveButtonClick() {
             buyListInstance.deleteAllFromBuyList(BuyListActivity.this);
@@ -311,18 +311,18 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
     // Menu actions do nothing while the list is empty.
     if (buyListObjectList != null && !buyListObjectList.equals(Collections.emptyList())) {
       int id = pbMenuItem.getId();
-      if (id == getResources().getInteger(2131361808) ||
-          id == getResources().getInteger(2131361802) ||
-          id == getResources().getInteger(2131361803)) {
+      if (id == getResources().getInteger(R.integer.action_save_buy_list_csv) ||
+          id == getResources().getInteger(R.integer.action_email_buy_list_csv) ||
+          id == getResources().getInteger(R.integer.action_email_buy_list_txt)) {
         // Of the three export ids, the one that also sets isSaveCsv saves a .csv file without
         // emailing it. The other two email the file, as .csv or as .txt.
-        isSaveCsv = (id == getResources().getInteger(2131361808));
-        isFormatCsv = (id == getResources().getInteger(2131361802) ||
-            id == getResources().getInteger(2131361808));
+        isSaveCsv = (id == getResources().getInteger(R.integer.action_save_buy_list_csv));
+        isFormatCsv = (id == getResources().getInteger(R.integer.action_email_buy_list_csv) ||
+            id == getResources().getInteger(R.integer.action_save_buy_list_csv));
         // The export itself is continueWithLogicAfterRequestingWriteExternalStorage, which reads
         // the two flags set above.
         requestWriteExternalStoragePermissionOrContinueWithUsualLogic();
-      } else if (id == getResources().getInteger(2131361805)) {
+      } else if (id == getResources().getInteger(R.integer.action_empty_buy_list)) {
         clearBuyList();
       }
     }
@@ -355,10 +355,10 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
     if (isActivityActive()) {
       List<PbMenuItem> pbMenuItems = new ArrayList<>();
       // These ids must match the ones checked in onMenuClicked(PbMenuItem).
-      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, 2131361808, 2131230731, 2131755047));
-      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, 2131361802, 2131230732, 2131755043));
-      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, 2131361803, 2131230732, 2131755044));
-      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, 2131361805, 2131230729, 2131755046));
+      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, R.integer.action_save_buy_list_csv, R.drawable.action_download, R.string.action_save_buy_list_csv));
+      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, R.integer.action_email_buy_list_csv, R.drawable.action_email, R.string.action_email_buy_list_csv));
+      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, R.integer.action_email_buy_list_txt, R.drawable.action_email, R.string.action_email_buy_list_txt));
+      pbMenuItems.add(PbMenuUtil.generateMenuItem(BuyListActivity.this, R.integer.action_empty_buy_list, R.drawable.action_clear, R.string.action_empty_buy_list));
       PbMenuItemsData pbMenuItemsData = new PbMenuItemsData();
       pbMenuItemsData.setPbMenuItemsList(pbMenuItems);
       FragmentHelper.displayMenuDialogFragment(new WeakReference<>(this), pbMenuItemsData, this);
@@ -368,11 +368,11 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
   public void deleteRow(final BuyListObject buy_list_object) {
     if (isActivityActive()) {
       displayPositiveNegativeDialogFragment(
-          getString(2131755208),
-          getString(2131755125),
+          getString(R.string.delete_item),
+          getString(R.string.confirm_delete_buy_list_item_message),
           getString(android.R.string.yes),
           getString(android.R.string.cancel),
-          2131230829,
+          R.drawable.dialog_icon_delete,
           new PositiveNegativeDialogListener() {
             @SuppressLint("LongLogTag") @Override public void onPositiveButtonClick() {
               // Deletes on a background thread, then refreshes the screen on the main thread.
@@ -405,7 +405,7 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
 
     FragmentHelper.displayListDialogFragment(
         new WeakReference<>(BuyListActivity.this),
-        getString(2131755586), 
+        getString(R.string.select_option), 
         null, 
         listItemsArray,
         new ListDialogListener() {

@@ -32,7 +32,7 @@ public class EnlargeImageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
+        setContentView(R.layout.activity_enlarge_image);
 
         ButterKnife.bind(this);
 

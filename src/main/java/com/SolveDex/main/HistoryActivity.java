@@ -87,7 +87,7 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492962);
+        setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
     }
 
@@ -119,7 +119,7 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
 
             if (success && file != null) {
                 if (isSaveCsv) {
-                    displaySimpleAlertInfoDialogFragment("", getString(2131755343), false, null);
+                    displaySimpleAlertInfoDialogFragment("", getString(R.string.history_csv_saved), false, null);
                     isSaveCsv = false;
                 } else {
                     // The authority must match the FileProvider declared as package name plus
@@ -127,7 +127,7 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
                     final Uri bmpUri = FileProvider.getUriForFile(HistoryActivity.this,
                             getApplicationContext().getPackageName() + ".provider", file);
                     final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(2131755344));
+                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.history_email_subject));
                     emailIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                     emailIntent.setType("text/html");
                     startActivity(emailIntent);
@@ -172,7 +172,7 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
         historyListView.setOnItemClickListener(this);
         actionBarInstance.showTitle();
         // The title shows the item count, or 0 when the list is null.
-        actionBarInstance.setTitle(getString(2131755402, pbHistoryList != null ? pbHistoryList.size() : 0));
+        actionBarInstance.setTitle(getString(R.string.history_title_format, pbHistoryList != null ? pbHistoryList.size() : 0));
 
     }
 
@@ -182,8 +182,8 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
      */
     public void clearHistory() {
         // Deletes only after confirmation. On SQLiteException the screen is not refreshed.
-        displayPositiveNegativeDialogFragment(getString(2131755123), getString(2131755122),
-                getString(android.R.string.yes), getString(android.R.string.cancel), 2131230829, new PositiveNegativeDialogListener() {
+        displayPositiveNegativeDialogFragment(getString(R.string.confirm_clear), getString(R.string.clear_history_message),
+                getString(android.R.string.yes), getString(android.R.string.cancel), R.drawable.dialog_icon_delete, new PositiveNegativeDialogListener() {
                     @Override
                     public void onPositiveButtonClick() {
                         try {
@@ -229,16 +229,16 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
 
             // Item ids are compared with the same integer resources that launchMenu passes to
             // generateMenuItem, so the two must stay in step.
-            if (id == this.getResources().getInteger(2131361800)) {
+            if (id == this.getResources().getInteger(R.integer.action_copy_to_clipboard)) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(csv);
-            } else if (id == this.getResources().getInteger(2131361809)
-                    || id == this.getResources().getInteger(2131361804)) {
+            } else if (id == this.getResources().getInteger(R.integer.action_save_history_csv)
+                    || id == this.getResources().getInteger(R.integer.action_email_history_csv)) {
                 // Both items write the file. isSaveCsv decides whether a saved message or a share
                 // intent follows.
-                isSaveCsv = id == this.getResources().getInteger(2131361809);
+                isSaveCsv = id == this.getResources().getInteger(R.integer.action_save_history_csv);
                 requestWriteExternalStoragePermissionOrContinueWithUsualLogic();
-            } else if (id == this.getResources().getInteger(2131361798)) {
+            } else if (id == this.getResources().getInteger(R.integer.action_clear_history)) {
                 clearHistory();
             }
         }
@@ -278,17 +278,17 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
         if (isActivityActive()) {
 
             List<PbMenuItem> menuItemList = new ArrayList<>();
-            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, 2131361809,
-                    2131230731, 2131755048));
+            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, R.integer.action_save_history_csv,
+                    R.drawable.action_download, R.string.action_save_history_csv));
 
-            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, 2131361800,
-                    2131230730, 2131755042));
+            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, R.integer.action_copy_to_clipboard,
+                    R.drawable.action_copy, R.string.action_copy_to_clipboard));
 
-            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, 2131361804, 2131230732,
-                    2131755045));
+            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, R.integer.action_email_history_csv, R.drawable.action_email,
+                    R.string.action_email_history_csv));
 
-            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, 2131361798,
-                    2131230729, 2131755041));
+            menuItemList.add(PbMenuUtil.generateMenuItem(HistoryActivity.this, R.integer.action_clear_history,
+                    R.drawable.action_clear, R.string.action_clear_history));
 
             final PbMenuItemsData pbMenuItemsData = new PbMenuItemsData();
             pbMenuItemsData.setPbMenuItemsList(menuItemList);
@@ -307,9 +307,9 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity imp
         // Deletion happens only after confirmation, followed by a refresh. On SQLiteException the
         // list is left as it was.
         if (pbHistory != null) {
-            displayPositiveNegativeDialogFragment(getString(2131755208),
-                    getString(2131755207), getString(android.R.string.yes), getString(android.R.string.cancel),
-                    2131230829, new PositiveNegativeDialogListener() {
+            displayPositiveNegativeDialogFragment(getString(R.string.delete_item),
+                    getString(R.string.delete_history_item_message), getString(android.R.string.yes), getString(android.R.string.cancel),
+                    R.drawable.dialog_icon_delete, new PositiveNegativeDialogListener() {
                         @Override
                         public void onPositiveButtonClick() {
                             try {

@@ -75,7 +75,7 @@ public class LoginActivity extends AccessibleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492988);
+        setContentView(R.layout.activity_login);
 
         //ButterKnife Bindings
         ButterKnife.bind(this);
@@ -107,7 +107,7 @@ public class LoginActivity extends AccessibleActivity {
         actionBarInstance.showTitle();
         actionBarInstance.showHideMenuButton(false);
         actionBarInstance.showHideMicrophoneButton(false);
-        actionBarInstance.setTitle(getString(2131755433));
+        actionBarInstance.setTitle(getString(R.string.login));
     }
 
     //---------------------------------------------------Methods
@@ -115,10 +115,10 @@ public class LoginActivity extends AccessibleActivity {
         String email = mtfEmail.getText().toString();
         String password = mtfPassword.getText().toString();
         if(email.trim().equals("")||password.trim().equals("")){
-            return getString(2131755275);
+            return getString(R.string.login_alert_showErrorFillAllFields);
         }
         else if(!email.contains("@")){
-            return getString(2131755264);
+            return getString(R.string.general_alert_checkEmailAddress);
         }
         else{
             return null;
@@ -162,7 +162,7 @@ public class LoginActivity extends AccessibleActivity {
                 // its own message, and every other Parse error goes to the generic handler.
                 isNormalLogin = false;
                 if(e.getCode()==ParseException.OBJECT_NOT_FOUND){
-                    displaySimpleErrorDialogFragment(getString(2131755263),
+                    displaySimpleErrorDialogFragment(getString(R.string.invalid_login),
                                                      () -> {});
                 }
                 else{
@@ -229,7 +229,7 @@ public class LoginActivity extends AccessibleActivity {
         Class c = SignUpActivity.class;
         startActivity(new Intent(this, c));
         // Replaces the default transition with the two given animation resources.
-        overridePendingTransition(2130771980, 2130772001);
+        overridePendingTransition(R.anim.anim_slide_in_left, R.anim.switch_activity_animation_decrease);
     }
 
     //---------------------------------------------------Activity Result Handling
@@ -300,9 +300,9 @@ public class LoginActivity extends AccessibleActivity {
         if(isActivityActive()){
             //Setup
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getString(2131755323));
-            builder.setMessage(getString(2131755322));
-            builder.setIcon(2131623936);
+            builder.setTitle(getString(R.string.forgot_password_title));
+            builder.setMessage(getString(R.string.forgot_password_message));
+            builder.setIcon(R.mipmap.ic_launcher);
 
             //Add custom EditText
             final EditText mfSetupEmailInput = new EditText(this);
@@ -312,7 +312,7 @@ public class LoginActivity extends AccessibleActivity {
             builder.setView(mfSetupEmailInput);
 
             //On Click Listeners
-            builder.setPositiveButton(getString(2131755492), (DialogInterface dialog, int which) -> {
+            builder.setPositiveButton(getString(R.string.ok), (DialogInterface dialog, int which) -> {
                 // The email is sent as typed, without the trimming, lowercasing or '@' check used
                 // for normal login.
                 String sfEmail = mfSetupEmailInput.getText().toString();
@@ -327,14 +327,14 @@ public class LoginActivity extends AccessibleActivity {
                         // Checked again because the activity may have become inactive while the
                         // request ran.
                         if(isActivityActive()){
-                            displaySimpleAlertInfoDialogFragment(getString(2131755636),
-                                                                 getString(2131755557),
+                            displaySimpleAlertInfoDialogFragment(getString(R.string.success),
+                                                                 getString(R.string.password_reset_email_sent),
                                                                  false, () -> {});
                         }
                     }
                     else if(e.getCode()==ParseException.EMAIL_NOT_FOUND){
                         if(isActivityActive())
-                            displaySimpleErrorDialogFragment(getString(2131755268), () -> {});
+                            displaySimpleErrorDialogFragment(getString(R.string.email_not_found), () -> {});
                     }
                     else{
                         alertWithParseError(e);
@@ -342,7 +342,7 @@ public class LoginActivity extends AccessibleActivity {
                 });
             });
 
-            builder.setNegativeButton(getString(2131755109), (DialogInterface dialog, int which) -> {
+            builder.setNegativeButton(getString(R.string.cancel), (DialogInterface dialog, int which) -> {
                 hideSoftKeyboard(mfSetupEmailInput);
             });
 

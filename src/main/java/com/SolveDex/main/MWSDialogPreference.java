@@ -27,7 +27,7 @@ public class MWSDialogPreference extends DialogPreference {
 
         setDialogLayoutResource(R.layout.dialog_marketplaces);
         setPositiveButtonText(android.R.string.ok);
-        setNegativeButtonText(2131755553);
+        setNegativeButtonText(R.string.switch_marketplace);
         setDialogIcon(R.drawable.amazon_logo_50px);
     }
 

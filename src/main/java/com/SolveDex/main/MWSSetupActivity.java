@@ -155,7 +155,7 @@ public class MWSSetupActivity extends AccessibleActivity implements MwsAuthToken
                 getString(R.string.alert_dialog_message_confirm_add_mws_credentials),
                 getString(android.R.string.ok),
                 getString(android.R.string.cancel),
-                2131230830, new PositiveNegativeDialogListener() {
+                R.drawable.dialog_icon_mws, new PositiveNegativeDialogListener() {
                     @Override
                     public void onPositiveButtonClick() {
                         // The domain is read when OK is pressed, so the latest radio selection is

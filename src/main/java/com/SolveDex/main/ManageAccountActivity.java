@@ -224,7 +224,7 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
                     } else {
                         nonProModePlan = plans.getNonProModePlan();
                         if (nonProModePlan != null) {
-                            pbOrNpmCostTextView.setText(getString(2131755491, ((float) nonProModePlan.getAmount()) / 100));
+                            pbOrNpmCostTextView.setText(getString(R.string.msg_cost_monthly, ((float) nonProModePlan.getAmount()) / 100));
                         }
                     }
                 }

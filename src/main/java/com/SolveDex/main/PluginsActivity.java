@@ -31,7 +31,7 @@ public class PluginsActivity extends BaseActivity implements SimpleAlertInfoDial
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ButterKnife.bind must run after setContentView, or its required view lookups fail.
-        setContentView(2131493019);
+        setContentView(R.layout.activity_plugins);
         ButterKnife.bind(this);
     }
 
@@ -46,7 +46,7 @@ public class PluginsActivity extends BaseActivity implements SimpleAlertInfoDial
         actionBarInstance.showTitle();
         actionBarInstance.showHideMenuButton(false);
         actionBarInstance.showHideMicrophoneButton(false);
-        actionBarInstance.setTitle(getString(2131755093));
+        actionBarInstance.setTitle(getString(R.string.bluetooth_scanners));
     }
 
     @OnClick

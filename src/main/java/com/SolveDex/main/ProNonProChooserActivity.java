@@ -54,7 +54,7 @@ public class ProNonProChooserActivity extends AccessibleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_pro_non_pro_chooser);
         ButterKnife.bind(this);
 
         // Shown only while the privacy policy is not yet accepted. Declining hands off to
@@ -91,7 +91,7 @@ public class ProNonProChooserActivity extends AccessibleActivity {
         actionBarInstance.showTitle();
         actionBarInstance.showHideMenuButton(false);
         actionBarInstance.showHideMicrophoneButton(false);
-        actionBarInstance.setTitle(getString(2131755185));
+        actionBarInstance.setTitle(getString(R.string.choose_your_plan));
     }
 
     //endregion

@@ -169,7 +169,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         super.onCreate(savedInstanceState);
 
         // Load the preferences from an XML resource
-        addPreferencesFromResource(2131951624);
+        addPreferencesFromResource(R.xml.pro_settings);
 
         activityGraph = ((App) getApplication()).getObjectGraph().plus(getModules().toArray());
         // Fills every @Inject field through SettingsActivity$$InjectAdapter.injectMembers. Until
@@ -197,17 +197,17 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         String planNameToSwitchTo;
         boolean isUserAProMerchant = UserUtil.isUserProMerchant();
         if (isUserAProMerchant) {
-            planNameToSwitchTo = getString(2131755480);
+            planNameToSwitchTo = getString(R.string.nonProText);
         } else {
-            planNameToSwitchTo = getString(2131755531);
+            planNameToSwitchTo = getString(R.string.proText);
         }
         // The summary names the plan the user would switch to, the opposite of the current one.
-        switchPlansPreference.setSummary(getString(2131755642, planNameToSwitchTo));
+        switchPlansPreference.setSummary(getString(R.string.switch_plan_summary, planNameToSwitchTo));
         switchPlansPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 KotlinUtilsKt.displayAlert(SettingsActivity.this,
-                        getString(2131755644),
+                        getString(R.string.subscription_plan_confirm_switch_message),
                         getString(android.R.string.yes),
                         getString(android.R.string.no),
                         new Function0<Unit>() {
@@ -447,10 +447,10 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     private void displayMwsSignUpAlertDialog() {
         if (isActivityActive()) {
             new AlertDialog.Builder(this)
-                    .setTitle(getString(2131755456))
-                    .setIcon(2131230830)
-                    .setMessage(getString(2131755228))
-                    .setPositiveButton(getString(2131755492), new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.mws_sign_up))
+                    .setIcon(R.drawable.dialog_icon_mws)
+                    .setMessage(getString(R.string.mws_sign_up_message))
+                    .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             PBUser pbUser = PBUser.getCurrentUser();
                             // With no current user an empty TLD is broadcast. The receiver skips
@@ -466,7 +466,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                             LocalBroadcastManager.getInstance(SettingsActivity.this).sendBroadcast(intent);
                         }
                     })
-                    .setNegativeButton(getString(2131755109), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Do nothing
                         }
@@ -482,7 +482,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
             new AlertDialog.Builder(this)
                     .setTitle("")
                     .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setMessage(getString(2131755300))
+                    .setMessage(getString(R.string.fba_restrictions_enabled_message))
                     .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Do nothing
@@ -542,7 +542,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     public void onSelleryTokenAndUrlError(RetrofitError error) {
         if (isActivityActive()) {
             new AlertDialog.Builder(SettingsActivity.this)
-                    .setTitle(getString(2131755251))
+                    .setTitle(getString(R.string.error))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setMessage(RetrofitUtil.generateErrorMessageForRetrofitError(SettingsActivity.this, error))
                     .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
@@ -588,9 +588,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                 // Display successfully authorized AlertDialog.
                 if (isActivityActive()) {
                     new AlertDialog.Builder(SettingsActivity.this)
-                            .setTitle(getString(2131755636))
-                            .setMessage(getString(2131755231))
-                            .setPositiveButton(getString(2131755492), new DialogInterface.OnClickListener() {
+                            .setTitle(getString(R.string.success))
+                            .setMessage(getString(R.string.alert_dialog_message_mws_success))
+                            .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // Do nothing
                                 }
@@ -608,7 +608,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         // Display error message
         if (isActivityActive()) {
             new AlertDialog.Builder(SettingsActivity.this)
-                    .setTitle(getString(2131755251))
+                    .setTitle(getString(R.string.error))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setMessage(RetrofitUtil.generateErrorMessageForRetrofitError(SettingsActivity.this, error))
                     .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
@@ -709,15 +709,15 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                     // The mapping is the reverse of the switch summary in onCreate. The message
                     // therefore names the plan the user is still on.
                     if (userIsAProMerchant) {
-                        stringId = 2131755531;
+                        stringId = R.string.proText;
                     } else {
-                        stringId = 2131755480;
+                        stringId = R.string.nonProText;
                     }
 
                     String actionBarSubtitle = getString(stringId);
 
                     // Display the error
-                    KotlinUtilsKt.displayAlert(SettingsActivity.this, getString(2131755701, actionBarSubtitle));
+                    KotlinUtilsKt.displayAlert(SettingsActivity.this, getString(R.string.switch_plan_failed_message, actionBarSubtitle));
                 });
     }
 

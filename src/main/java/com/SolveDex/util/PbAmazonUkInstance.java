@@ -2,6 +2,7 @@ package com.SolveDex.util;
 
 import android.content.Context;
 
+import com.SolveDex.R;
 import com.SolveDex.models.PbReferralFeeUk;
 import com.SolveDex.models.amazonBase.Product;
 import com.SolveDex.models.amazonUk.PickAndPackWeightTierUk;
@@ -216,7 +217,7 @@ public class PbAmazonUkInstance {
                 else if (weightInGrams > 1700 && weightInGrams <= 2000) { //2kg
                     costPerWeight = 1.72f;
                 }
-                tier = activityContext.getString(2131755309);
+                tier = activityContext.getString(R.string.uk_tier_small_oversize);
             } else if (standardOversize) {
                 weightInGrams += 240;   //Packaging
                 if (weightInGrams <= 5000) {
@@ -236,7 +237,7 @@ public class PbAmazonUkInstance {
                     weightInGrams -= 30000;
                     costPerWeight += (int) Math.ceil(weightInGrams / 1000) * 0.31f;
                 }
-                tier = activityContext.getString(2131755311);
+                tier = activityContext.getString(R.string.uk_tier_standard_oversize);
             } else if (largeOversize) {
                 weightInGrams += 240; //Packaging
                 if (weightInGrams <= 5000) {
@@ -256,14 +257,14 @@ public class PbAmazonUkInstance {
                     weightInGrams -= 30000;
                     costPerWeight += (int) Math.ceil(weightInGrams / 1000) * 0.31f;
                 }
-                tier = activityContext.getString(2131755307);
+                tier = activityContext.getString(R.string.uk_tier_large_oversize);
             } else {
                 tier = "";
             }
         } else {
             boolean isMedia = ProductUtil.isMediaProduct(product, greatData);
             if (smallEnvelope) {
-                tier = activityContext.getString(2131755308);
+                tier = activityContext.getString(R.string.uk_tier_small_envelope);
                 // No packaging weight is added for small envelopes, and the rate does not depend
                 // on weight.
                 costPerWeight = isMedia ? 0.11f : 0.29f;
@@ -271,7 +272,7 @@ public class PbAmazonUkInstance {
                 // After the 40 g packaging, anything over 750 g matches no band. Example: 720 + 40
                 // = 760 leaves costPerWeight 0.
                 weightInGrams += 40; // packaging
-                tier = activityContext.getString(2131755310);
+                tier = activityContext.getString(R.string.uk_tier_standard_envelope);
                 if (Float.compare(weightInGrams, 100.0f) <= 0) {
                     costPerWeight = isMedia ? 0.16f : 0.43f;
                 } else if (Float.compare(weightInGrams, 100.0f) > 0 && Float.compare(weightInGrams, 250.0f) <= 0) {
@@ -283,7 +284,7 @@ public class PbAmazonUkInstance {
                 }
             } else if (standardParcel) {
                 weightInGrams += 120;
-                tier = activityContext.getString(2131755312);
+                tier = activityContext.getString(R.string.uk_tier_standard_parcel);
                 if (weightInGrams <= 1000) {
                     costPerWeight = isMedia ? 0.90f : 1.03f;
                 } else if (weightInGrams > 1000 && weightInGrams <= 1250) { //1.25kg
@@ -343,7 +344,7 @@ public class PbAmazonUkInstance {
 
         String postalMethod;
         if (productLength <= 240 && productWidth <= 165 && productHeight <= 5) {
-            postalMethod = activityContext.getString(2131755583);
+            postalMethod = activityContext.getString(R.string.uk_postal_letter);
             // An item in this smallest size over 100 g keeps this method with fee 0. It is not
             // moved up to the next size.
             if (Float.compare(weightInGrams, 100.0f) <= 0) {
@@ -352,7 +353,7 @@ public class PbAmazonUkInstance {
                 postalFee = 0;
             }
         } else if (productLength <= 353 && productWidth <= 250 && productHeight <= 25) {
-            postalMethod = activityContext.getString(2131755582);
+            postalMethod = activityContext.getString(R.string.uk_postal_large_letter);
             if (Float.compare(weightInGrams, 100.0f) <= 0) {
                 postalFee = 0.76f;
             } else if (Float.compare(weightInGrams, 100.0f) > 0 && Float.compare(weightInGrams, 250.0f) <= 0) {
@@ -363,10 +364,10 @@ public class PbAmazonUkInstance {
                 postalFee = 2.14f;
             }
         } else if (productLength <= 450 && productWidth <= 350 && productHeight <= 160) {
-            postalMethod = activityContext.getString(2131755585);
+            postalMethod = activityContext.getString(R.string.uk_postal_small_parcel);
             postalFee = 2.90f;
         } else if (productLength <= 610 && productWidth <= 460 && productHeight <= 460) {
-            postalMethod = activityContext.getString(2131755584);
+            postalMethod = activityContext.getString(R.string.uk_postal_medium_parcel);
             if (Float.compare(weightInGrams, 1000.0f) <= 0) {
                 postalFee = 5.00f;
             } else if (Float.compare(weightInGrams, 1000.0f) > 0 && Float.compare(weightInGrams, 2000.0f) <= 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.webkit.CookieManager;
 
+import com.SolveDex.R;
 import com.SolveDex.listeners.RestrictedItemDetectorCallback;
 import com.SolveDex.models.parse.PBUser;
 
@@ -99,7 +100,7 @@ public class RestrictedItemDetector {
 
 		// The URL is formatted from a string resource with the locale and the item id. The locale
 		// is empty when there is no user.
-		final String urlString = Utilities.serverUrl(context.getString(2131755559, userActiveLocaleString, itemId));
+		final String urlString = Utilities.serverUrl(context.getString(R.string.seller_central_listing_url_format, userActiveLocaleString, itemId));
 
 		URI uri = null;
 		try {

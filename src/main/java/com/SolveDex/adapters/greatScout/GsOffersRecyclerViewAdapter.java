@@ -51,7 +51,7 @@ public class GsOffersRecyclerViewAdapter extends RecyclerView.Adapter<GsOffersRe
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflate the custom layout
         View offerView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131492956, viewGroup, false);
+                .inflate(R.layout.item_gs_offer_row, viewGroup, false);
         // Return a new holder instance
         ViewHolder viewHolder = new ViewHolder(offerView);
         return viewHolder;
@@ -64,13 +64,13 @@ public class GsOffersRecyclerViewAdapter extends RecyclerView.Adapter<GsOffersRe
         viewHolder.fbaOfferTextView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
         // Colours are reset on every bind, so a recycled holder drops the Amazon highlight left
         // from an earlier row.
-        viewHolder.fbaOfferTextView.setTextColor(ContextCompat.getColor(context, 2131099998));
+        viewHolder.fbaOfferTextView.setTextColor(ContextCompat.getColor(context, R.color.fba_offer_text));
 
         viewHolder.newOfferTextView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
-        viewHolder.newOfferTextView.setTextColor(ContextCompat.getColor(context, 2131099995));
+        viewHolder.newOfferTextView.setTextColor(ContextCompat.getColor(context, R.color.new_offer_text));
 
         viewHolder.usedOfferTextView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
-        viewHolder.usedOfferTextView.setTextColor(ContextCompat.getColor(context, 2131099993));
+        viewHolder.usedOfferTextView.setTextColor(ContextCompat.getColor(context, R.color.used_offer_text));
 
         // Format the offer prices
         NumberFormat format = Utilities.initNumberFormatForLocaleStringForGs(locale);
@@ -97,21 +97,21 @@ public class GsOffersRecyclerViewAdapter extends RecyclerView.Adapter<GsOffersRe
                 // Amazon's own offer gets its own icon and highlight background; other FBA offers
                 // stay white.
                 if (amazonOffer.isAmazon()) {
-                    viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131230831, 0, 0, 0);//image drawable
-                    viewHolder.fbaOfferTextView.setBackgroundColor(ContextCompat.getColor(context, 2131099991));
+                    viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fba_amazon_offer_icon, 0, 0, 0);//image drawable
+                    viewHolder.fbaOfferTextView.setBackgroundColor(ContextCompat.getColor(context, R.color.amazon_offer_background));
                 } else {
-                    viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131231269, 0, 0, 0);//image drawable
+                    viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.third_party_fba_icon, 0, 0, 0);//image drawable
                     viewHolder.fbaOfferTextView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
                 }
             } else {
                 // Ten spaces keep the cell's width when there is no price to show.
                 viewHolder.fbaOfferTextView.setText("          ");
-                viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131231269, 0, 0, 0);//image drawable
+                viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.third_party_fba_icon, 0, 0, 0);//image drawable
 
             }
         } else {
             viewHolder.fbaOfferTextView.setText("          ");
-            viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131231269, 0, 0, 0);//image drawable
+            viewHolder.fbaOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.third_party_fba_icon, 0, 0, 0);//image drawable
 
         }
 

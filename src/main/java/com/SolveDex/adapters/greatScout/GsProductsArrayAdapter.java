@@ -44,7 +44,7 @@ public class GsProductsArrayAdapter extends ArrayAdapter<GsProductData> {
             Picasso picasso,
             GsKeepaProductClickListener keepaProductClickListener
     ) {
-        super(context, 2131492987);
+        super(context, R.layout.item_product);
         this.context = context;
         this.layoutInflater = layoutInflater;
         this.picasso = picasso;
@@ -58,7 +58,7 @@ public class GsProductsArrayAdapter extends ArrayAdapter<GsProductData> {
             // A recycled row carries its ViewHolder as its tag.
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = layoutInflater.inflate(2131492987, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_product, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -123,7 +123,7 @@ public class GsProductsArrayAdapter extends ArrayAdapter<GsProductData> {
                 if (apiImageUrl != null) {
                     // The URL comes from a string resource, with the image name as its format
                     // argument; Picasso fits the image into 80x80.
-                    picasso.load(context.getString(2131755065, apiImageUrl)).centerInside().resize(80, 80).into(viewHolder.productImageImageView);
+                    picasso.load(context.getString(R.string.getImageLocation, apiImageUrl)).centerInside().resize(80, 80).into(viewHolder.productImageImageView);
                 }
             } else {
                 picasso.cancelRequest(viewHolder.productImageImageView);

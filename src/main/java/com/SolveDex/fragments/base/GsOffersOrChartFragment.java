@@ -123,7 +123,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // attachToRoot is false because the fragment manager adds the returned view itself; the
         // bound fields stay null until bind runs.
-        View v = inflater.inflate(2131492937, container, false);
+        View v = inflater.inflate(R.layout.fragment_gs_offers_or_chart, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
@@ -314,22 +314,22 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
             if (fbaNewOfferIsAmazon) {
                 // Amazon and non-Amazon offers get a different left icon and background; the zeros
                 // leave the other three drawable slots empty.
-                fbaNewOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131230831, 0, 0, 0);
-                fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131099991));
+                fbaNewOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fba_amazon_offer_icon, 0, 0, 0);
+                fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.amazon_offer_background));
             } else {
-                fbaNewOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131231269, 0, 0, 0);
+                fbaNewOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.third_party_fba_icon, 0, 0, 0);
                 fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
             }
         } else {
             // The placeholder branch leaves the icon and background as inflated.
-            fbaNewOfferTextView.setText(getString(2131755666));
+            fbaNewOfferTextView.setText(getString(R.string.not_available));
         }
 
         if (Float.compare(lowestNewFbmLandedPrice, 0.0F) > 0) {
             // The FBM new price is shown as a bare formatted amount, without condition text.
             fbmNewOfferTextView.setText(format.format(lowestNewFbmLandedPrice));
         } else {
-            fbmNewOfferTextView.setText(getString(2131755666));
+            fbmNewOfferTextView.setText(getString(R.string.not_available));
         }
 
         // fba used offer
@@ -340,14 +340,14 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
             fbaUsedOfferTextView.setText(GsProductUtil.generateFbaOfferText(useLowestFbaLandedPrice,format,
                     lowestUsedFbaOfferLandedPriceAndAmazon.getConditionIndex()));
             if (fbaSecondOfferIsAmazon) {
-                fbaUsedOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131230831, 0, 0, 0);
-                fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131099991));
+                fbaUsedOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fba_amazon_offer_icon, 0, 0, 0);
+                fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.amazon_offer_background));
             } else {
-                fbaUsedOfferTextView.setCompoundDrawablesWithIntrinsicBounds(2131231269, 0, 0, 0);
+                fbaUsedOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.third_party_fba_icon, 0, 0, 0);
                 fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
             }
         } else {
-            fbaUsedOfferTextView.setText(getString(2131755666));
+            fbaUsedOfferTextView.setText(getString(R.string.not_available));
         }
 
         if (Float.compare(lowestUsedFbmLandedPrice,0.0F) > 0) {
@@ -356,7 +356,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
             fbmUsedOfferTextView.setText(GsProductUtil.generateOfferText(lowestUsedFbmLandedPrice,format,
                     lowestUsedFbmOfferConditionIndex));
         } else {
-            fbmUsedOfferTextView.setText(getString(2131755666));
+            fbmUsedOfferTextView.setText(getString(R.string.not_available));
         }
 
         // PLOT CHART

@@ -110,7 +110,7 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The layout must contain every id bound below, or ButterKnife throws while binding.
-        View view = inflater.inflate(2131492942, container, false);
+        View view = inflater.inflate(R.layout.fragment_pro_offers_or_chart, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -232,19 +232,19 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
         String strFbaCount = "FBA";
         if (totalNumberOfFbaOffers > 0) {
             if ((offerList == null) && (allLowestOfferListings != null)) {
-                strFbaCount = String.format("%s %d FBA", getString(2131755337), totalNumberOfFbaOffers);
+                strFbaCount = String.format("%s %d FBA", getString(R.string.listings_at_least), totalNumberOfFbaOffers);
             } else {
                 strFbaCount = String.format("%d FBA", totalNumberOfFbaOffers);
             }
         }
-        String strNewCount = String.format("%d %s", newListingsCount, getString(2131755465));
-        String strUsedCount = String.format("%d %s", usedRefurbishedListingsCount, getString(2131755674));
-        String strCollectibleCount = String.format("%d %s", collectibleListingsCount, getString(2131755131));
+        String strNewCount = String.format("%d %s", newListingsCount, getString(R.string.new_condition));
+        String strUsedCount = String.format("%d %s", usedRefurbishedListingsCount, getString(R.string.used_condition));
+        String strCollectibleCount = String.format("%d %s", collectibleListingsCount, getString(R.string.collectible_condition));
 
         final TableRow row = new TableRow(getActivity());
 
         // Inflating with a null parent drops any layout params on the item layout's root.
-        TextView txtFbaCount = (TextView) getLayoutInflater().inflate(2131492971, null);
+        TextView txtFbaCount = (TextView) getLayoutInflater().inflate(R.layout.header_cell_fba, null);
         txtFbaCount.setText(strFbaCount);
         // Header cells act on ACTION_UP only and return true for every event, so they keep the
         // whole gesture. A press on a cell therefore never reaches the wrapper's touch and
@@ -263,7 +263,7 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
         });
         row.addView(txtFbaCount);
 
-        TextView txtNewCount = (TextView) getLayoutInflater().inflate(2131492977, null);
+        TextView txtNewCount = (TextView) getLayoutInflater().inflate(R.layout.header_cell_new, null);
         txtNewCount.setText(strNewCount);
         txtNewCount.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -277,7 +277,7 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
         });
         row.addView(txtNewCount);
 
-        TextView txtUsedCount = (TextView) getLayoutInflater().inflate(2131492984, null);
+        TextView txtUsedCount = (TextView) getLayoutInflater().inflate(R.layout.header_cell_used, null);
         txtUsedCount.setText(strUsedCount);
         txtUsedCount.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -291,7 +291,7 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
         });
         row.addView(txtUsedCount);
 
-        TextView txtCollectibleCount = (TextView) getLayoutInflater().inflate(2131492968, null);
+        TextView txtCollectibleCount = (TextView) getLayoutInflater().inflate(R.layout.header_cell_collectible, null);
         txtCollectibleCount.setText(strCollectibleCount);
         txtCollectibleCount.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -102,16 +102,16 @@ public class AddToBuyListDialogFragment extends BaseDialogFragment implements Ad
 
 		// Layout and dialog use this themed context. The injected layoutInflater is replaced here
 		// by the inflater from that context.
-		ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), 2131820756);
+		ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AddToBuyListDialogTheme);
 		layoutInflater = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = layoutInflater.inflate(2131492935, null);
+		View view = layoutInflater.inflate(R.layout.dialog_add_to_buy_list, null);
 		// Binding has to happen before any view is touched, including quantityEditText on the
 		// keyboard call below.
 		ButterKnife.bind(this, view);
 
 		final Dialog dialog = new Dialog(contextThemeWrapper);
 		dialog.setContentView(view);
-		dialog.setTitle(getString(2131755052));
+		dialog.setTitle(getString(R.string.add_to_buy_list));
 		dialog.setCancelable(true);
 		Util.showHideSoftKeyboard(getActivity(), quantityEditText, true);
 

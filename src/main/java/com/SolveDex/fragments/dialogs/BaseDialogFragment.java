@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.DialogFragment;
 
+import com.SolveDex.R;
 import com.SolveDex.adapters.ConditionsSpinnerArrayAdapter;
 import com.SolveDex.main.BaseActivity;
 import com.SolveDex.util.AmazonUtil;
@@ -37,15 +38,15 @@ public class BaseDialogFragment extends DialogFragment {
 	protected LayoutInflater getLocalLayoutInflater(LayoutInflater layoutInflater) {
 		// Returns a copy of the inflater tied to the themed context. The inflater passed in is
 		// left unchanged.
-		Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), 2131820555);
+		Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme_Dialog);
 		return layoutInflater.cloneInContext(contextThemeWrapper);
 	}
 
 	protected void initSpinnerAdapter(LayoutInflater layoutInflater) {
 		// Must run before conditionsSpinnerArrayAdapter is used. It is filled with the condition
 		// values list.
-		conditionsSpinnerArrayAdapter = new ConditionsSpinnerArrayAdapter(getActivity(), 2131492970, layoutInflater);
-		conditionsSpinnerArrayAdapter.setDropDownViewResource(2131492969);
+		conditionsSpinnerArrayAdapter = new ConditionsSpinnerArrayAdapter(getActivity(), R.layout.spinner_condition_item, layoutInflater);
+		conditionsSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_condition_dropdown_item);
 		conditionsSpinnerArrayAdapter.setCategoriesList(AmazonUtil.getConditionsValuesList(getActivity()));
 	}
 

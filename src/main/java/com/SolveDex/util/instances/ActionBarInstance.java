@@ -82,8 +82,8 @@ public class ActionBarInstance
 			// Both layouts must contain all six bound ids, because binding throws when a required
 			// view is missing.
 			View customNav = inflater.inflate(inventoryScreen ?
-					2131492966 :
-					2131492965, null);
+					R.layout.custom_action_bar_scan_right :
+					R.layout.custom_action_bar, null);
 			// inflate and return custom action bar layout
 
 			if (customNav != null)
@@ -165,8 +165,8 @@ public class ActionBarInstance
 						String searchText = s.toString();
 
 						// left drawable always shown, right drawable only while there is text
-						searchEditText.setCompoundDrawablesWithIntrinsicBounds(2131231052, 0,
-								TextUtils.isEmpty(searchText) ? 0 : 2131231048, 0);
+						searchEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search, 0,
+								TextUtils.isEmpty(searchText) ? 0 : R.drawable.ic_clear_text, 0);
 					}
 				});
 			}
