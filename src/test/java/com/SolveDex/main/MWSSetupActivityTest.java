@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12: a signed-up Pro user on the seller account (MWS) setup screen. */
+/** A signed-up Pro user on the seller account (MWS) setup screen. */
 public class MWSSetupActivityTest extends AppTest {
 
     private ActivityController<MWSSetupActivity> setup;
