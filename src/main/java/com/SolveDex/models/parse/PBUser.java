@@ -605,7 +605,7 @@ public class PBUser extends ParseUser {
             }
 
             // Get the JSONObject that stores our sellerIds
-            JSONObject merchantIds = (JSONObject) settings.getJSONObject("merchantIds");
+            JSONObject merchantIds = settings.getJSONObject("merchantIds");
 
             // Set the current merchantId to the data object
             merchantIds.put(countryString, merchantId);
@@ -643,7 +643,7 @@ public class PBUser extends ParseUser {
             }
 
             // Get the JSONObject that stores our auth tokens
-            JSONObject mwsAuthTokens = (JSONObject) settings.getJSONObject("pb_user_mws_auth_tokens_key");
+            JSONObject mwsAuthTokens = settings.getJSONObject("pb_user_mws_auth_tokens_key");
 
             // Set the current auth token to the data object
             mwsAuthTokens.put(countryString, mwsAuthToken);
