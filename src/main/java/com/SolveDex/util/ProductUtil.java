@@ -161,8 +161,7 @@ public class ProductUtil {
         // consulted. Otherwise it is the product group, then the binding, then "".
         if (product == null && gsProductData == null) { return ""; }
         if (gsProductData != null) {
-            String productGroupFromGsProductData = GsProductUtil.getProductDataProductGroup(gsProductData);
-            return productGroupFromGsProductData;
+            return GsProductUtil.getProductDataProductGroup(gsProductData);
         }
         AttributeSets attributeSets = product.getAttributeSets();
         if (attributeSets == null) { return ""; }
@@ -192,8 +191,7 @@ public class ProductUtil {
     private static String getMainProductCategoriesUpdated(Product product, GsProductData gsProductData) {
         if (product == null && gsProductData == null) { return ""; }
         if (gsProductData != null) {
-            String productGroupFromGsProductData = GsProductUtil.getProductDataProductGroup(gsProductData);
-            return productGroupFromGsProductData;
+            return GsProductUtil.getProductDataProductGroup(gsProductData);
         }
         StringBuilder mainCategoriesUpdated = new StringBuilder();
         AttributeSets attributeSets = product.getAttributeSets();
@@ -305,8 +303,7 @@ public class ProductUtil {
         if (categoryName != null && !categoryName.equals("?")) {
             allProductCategories = new StringBuilder(categoryName);
         }
-        String categoriesUpdated = allProductCategories != null ? allProductCategories.toString() : "";
-        return categoriesUpdated;
+        return allProductCategories != null ? allProductCategories.toString() : "";
     }
 
     /**
@@ -1149,8 +1146,7 @@ public class ProductUtil {
         // Returns the value of whichever entry the map yields first, whatever its unit key says,
         // so the result is in pounds only if that entry is. A null value throws on unboxing.
         for ( Map.Entry<String, Float> entry : weightMap.entrySet() ) {
-            float weight = entry.getValue();
-            return weight;
+            return entry.getValue();
         }
         return 0f;
     }
@@ -1187,8 +1183,7 @@ public class ProductUtil {
         Iterator weightMapIt = weightMap.entrySet().iterator(); // todo: refactor to entries for cleaner code
         while (weightMapIt.hasNext()) {
             Map.Entry weightMapEntry = (Map.Entry) weightMapIt.next();
-            float weight = (Float) weightMapEntry.getValue();
-            return weight;
+            return (Float) weightMapEntry.getValue();
         }
         return 0f;
     }
@@ -1214,8 +1209,7 @@ public class ProductUtil {
         Map<String, Float> lengthMap = (usePackageDimensions) ? ((PackageDimensions) dimensionsBase).getLengthMap() : ((ItemDimensions) dimensionsBase).getLengthMap();
         if (lengthMap == null) { return 0f; }
         for ( Map.Entry<String, Float> entry : lengthMap.entrySet() ) {
-            float length = entry.getValue();
-            return length;
+            return entry.getValue();
         }
         return 0f;
     }
@@ -1244,8 +1238,7 @@ public class ProductUtil {
         Map<String, Float> widthMap = (usePackageDimensions) ? ((PackageDimensions) dimensionsBase).getWidthMap() : ((ItemDimensions) dimensionsBase).getWidthMap();
         if (widthMap == null) { return 0f; }
         for ( Map.Entry<String, Float> entry : widthMap.entrySet() ) {
-            float width = entry.getValue();
-            return width;
+            return entry.getValue();
         }
         return 0f;
     }
@@ -1270,10 +1263,8 @@ public class ProductUtil {
         if (dimensionsBase == null) { return 0f; }
         Map<String, Float> heightMap = (usePackageDimensions) ? ((PackageDimensions) dimensionsBase).getHeightMap() : ((ItemDimensions) dimensionsBase).getHeightMap();
         if (heightMap == null) { return 0f; }
-        Map<String, Float> heightMapFinal = heightMap;
-        for ( Map.Entry<String, Float> entry : heightMapFinal.entrySet() ) {
-            float height = entry.getValue();
-            return height;
+        for ( Map.Entry<String, Float> entry : heightMap.entrySet() ) {
+            return entry.getValue();
         }
         return 0f;
     }
@@ -1289,8 +1280,7 @@ public class ProductUtil {
         if (attributeSets == null) { return null; }
         ItemAttributes itemAttributes = attributeSets.getItemAttributes();
         if (itemAttributes == null) { return null; }
-        ItemDimensions itemDimensions = itemAttributes.getItemDimensions();
-        return itemDimensions;
+        return itemAttributes.getItemDimensions();
     }
 
     private static PackageDimensions getProductPackageDimension(Product product) {
@@ -1299,8 +1289,7 @@ public class ProductUtil {
         if (attributeSets == null) { return null; }
         ItemAttributes itemAttributes = attributeSets.getItemAttributes();
         if (itemAttributes == null) { return null; }
-        PackageDimensions packageDimensions = itemAttributes.getPackageDimensions();
-        return packageDimensions;
+        return itemAttributes.getPackageDimensions();
     }
 
 
@@ -1419,8 +1408,7 @@ public class ProductUtil {
         if (competitivePricing == null) { return 0f; }
         TradeInValue tradeInValue = competitivePricing.getTradeInValue();
         if (tradeInValue == null) { return 0f; }
-        float tradeInPrice = tradeInValue.getAmount();
-        return tradeInPrice;
+        return tradeInValue.getAmount();
     }
 
     /**
@@ -1450,8 +1438,7 @@ public class ProductUtil {
         if (itemAttributes == null) { return 0f; }
         ListPrice listPrice = itemAttributes.getListPrice();
         if (listPrice == null) { return 0f; }
-        float listPriceValue = listPrice.getAmount();
-        return listPriceValue;
+        return listPrice.getAmount();
     }
 
     /**
@@ -1495,8 +1482,7 @@ public class ProductUtil {
         for (CompetitivePrice competitivePrice : competitivePriceList) {
             String condition = competitivePrice.getCondition();
             if (condition.equalsIgnoreCase(conditionType.toString()) && isOffersBelongsToRequesterForCondition(product, conditionType)) {
-                ProductConditionType requesterProductConditionType = getProductConditionTypeForConditionString(competitivePrice.getCondition());
-                return requesterProductConditionType;
+                return getProductConditionTypeForConditionString(competitivePrice.getCondition());
             }
         }
         return null;
@@ -1556,11 +1542,9 @@ public class ProductUtil {
         // returned without shipping.
         for (CompetitivePrice competitivePrice : competitivePriceList) {
             if ((conditionType.toString().equalsIgnoreCase("new")) && competitivePrice.getCompetitivePriceId() == 1) {
-                float competitiveListingPrice = getProductCompetitivePriceListingPrice(competitivePrice);
-                return competitiveListingPrice;
+                return getProductCompetitivePriceListingPrice(competitivePrice);
             } else if ((conditionType.toString().equalsIgnoreCase("used")) && competitivePrice.getCompetitivePriceId() == 2) {
-                float competitiveListingPrice = getProductCompetitivePriceListingPrice(competitivePrice);
-                return competitiveListingPrice;
+                return getProductCompetitivePriceListingPrice(competitivePrice);
             }
         }
         return 0f;
@@ -1600,8 +1584,7 @@ public class ProductUtil {
         for (CompetitivePrice competitivePrice : competitivePriceList) {
             if (competitivePrice.getCondition().equalsIgnoreCase(conditionType.toString())) {
                 if ((competitivePrice.getBelongsToRequester().equalsIgnoreCase("true")) && competitivePrice.getCondition().equalsIgnoreCase(conditionType.toString())) {
-                    float competitiveLandedPrice = getProductCompetitivePriceLandedPrice(competitivePrice);
-                    return competitiveLandedPrice;
+                    return getProductCompetitivePriceLandedPrice(competitivePrice);
                 }
             }
         }
@@ -1620,8 +1603,7 @@ public class ProductUtil {
         if (price == null) { return 0f; }
         LandedPrice landedPrice = price.getLandedPrice();
         if (landedPrice == null) { return 0f; }
-        float landedPriceValue = landedPrice.getAmount();
-        return landedPriceValue;
+        return landedPrice.getAmount();
     }
 
     /**
@@ -1636,8 +1618,7 @@ public class ProductUtil {
         if (price == null) { return 0f; }
         ListingPrice listingPrice = price.getListingPrice();
         if (listingPrice == null) { return 0f; }
-        float listingPriceValue = listingPrice.getAmount();
-        return listingPriceValue;
+        return listingPrice.getAmount();
     }
 
     public static List<Offer> getAllLowestPricedOfferList(Product product) {
