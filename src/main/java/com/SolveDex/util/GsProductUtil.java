@@ -475,13 +475,13 @@ public class GsProductUtil {
         return offerCount < 0 ? 0 : offerCount;
     }
 
-    public static String getProductDataProductGroup(GsProductData keepaProdifAmazon) {
+    public static String getProductDataProductGroup(GsProductData productData) {
 
-        if (keepaProdifAmazon == null) {
+        if (productData == null) {
             return null;
         }
 
-        String productGroup = keepaProdifAmazon.getProductGroup();
+        String productGroup = productData.getProductGroup();
 
         // A null or empty group both become null.
         if (productGroup == null || TextUtils.isEmpty(productGroup)) {
@@ -497,22 +497,22 @@ public class GsProductUtil {
         }
     }
 
-    public static String getProductDataCorrectCategory(GsProductData keepaProdifAmazon) {
+    public static String getProductDataCorrectCategory(GsProductData productData) {
 
-        if (keepaProdifAmazon == null) {
+        if (productData == null) {
             return null;
         }
 
-        return keepaProdifAmazon.getCategory();
+        return productData.getCategory();
     }
 
-    public static String getProductDataProductType(GsProductData keepaProdifAmazon) {
+    public static String getProductDataProductType(GsProductData productData) {
 
-        if (keepaProdifAmazon == null) {
+        if (productData == null) {
             return null;
         }
 
-        String type = keepaProdifAmazon.getType();
+        String type = productData.getType();
 
         if (type == null || TextUtils.isEmpty(type)) {
             return null;
@@ -524,12 +524,12 @@ public class GsProductUtil {
         return type;
     }
 
-    public static String getProductDataAsin(GsProductData keepaProdifAmazon) {
+    public static String getProductDataAsin(GsProductData productData) {
 
-        if (keepaProdifAmazon == null) {
+        if (productData == null) {
             return null;
         }
 
-        return keepaProdifAmazon.getAsin();
+        return productData.getAsin();
     }
 }
