@@ -23,14 +23,14 @@ import java.util.List;
 public class DBOpenHelper extends SQLiteOpenHelper {
 	
 	// Variables for Database
-	private Context contex;
+	private Context context;
 	private HistoryInstance historyInstance;
 	private BuyListInstance buyListInstance;
 	
 	public DBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
 			int version, HistoryInstance historyInstance, BuyListInstance buyListInstance) {
 		super(context, name, factory, version);
-		this.contex = context;
+		this.context = context;
 		this.historyInstance = historyInstance;
 		this.buyListInstance = buyListInstance;
 	}
@@ -121,7 +121,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				// List.equals compares contents, so any empty list matches here, not only
 				// Collections.emptyList().
 				if (historyList != null && !historyList.equals(Collections.emptyList())) {
-					this.historyInstance.addAllToHistoryList(contex, historyList);
+					this.historyInstance.addAllToHistoryList(context, historyList);
 				}
 			    db.execSQL("DROP TABLE IF EXISTS History");  	
 			} catch (Exception exc) {
@@ -136,7 +136,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			try {
 				List<BuyListObject> buyList = constructBuyListListFromDb(db);
 				if (buyList != null && !buyList.equals(Collections.emptyList())) {
-					this.buyListInstance.addAllToBuyListList(contex, buyList);
+					this.buyListInstance.addAllToBuyListList(context, buyList);
 				}
 				db.execSQL("DROP TABLE IF EXISTS Shipment");
 			} catch (SQLException e) {
