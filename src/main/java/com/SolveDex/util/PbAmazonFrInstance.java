@@ -67,15 +67,15 @@ public class PbAmazonFrInstance {
      * percentage value as float
      * 
      * @param amazonProduct
-     * @param gsProduckData
+     * @param gsProductData
      * @return referral percentage fee
      */
-    public float calculatePercentageReferralFeeFr(Product amazonProduct, GsProductData gsProduckData) {
+    public float calculatePercentageReferralFeeFr(Product amazonProduct, GsProductData gsProductData) {
         
-        ProductUtil.isMediaProduct(amazonProduct, gsProduckData);
-        String baseCategory = ProductUtil.getProductBaseCategory(amazonProduct, gsProduckData);
+        ProductUtil.isMediaProduct(amazonProduct, gsProductData);
+        String baseCategory = ProductUtil.getProductBaseCategory(amazonProduct, gsProductData);
         
-        String completeProductCategories = ProductUtil.getAllProductCategories(amazonProduct, gsProduckData);
+        String completeProductCategories = ProductUtil.getAllProductCategories(amazonProduct, gsProductData);
         // An exact name match wins first. A null base category finds nothing here and goes on to
         // the substring search.
         PbReferralFeeFr feeFr = this.referralPercentageFeesMap.get(baseCategory);

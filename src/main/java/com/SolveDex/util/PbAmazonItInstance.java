@@ -63,9 +63,9 @@ public class PbAmazonItInstance {
         }
     }
 
-    public float calculatePercentageReferralFeeIt(Product amazonProduct, GsProductData gsProduckData) {
-        String baseCategory = ProductUtil.getProductBaseCategory(amazonProduct, gsProduckData);
-        String completeProductCategories = ProductUtil.getAllProductCategories(amazonProduct, gsProduckData);
+    public float calculatePercentageReferralFeeIt(Product amazonProduct, GsProductData gsProductData) {
+        String baseCategory = ProductUtil.getProductBaseCategory(amazonProduct, gsProductData);
+        String completeProductCategories = ProductUtil.getAllProductCategories(amazonProduct, gsProductData);
         // An exact name match wins first. A null base category finds nothing here and goes on to
         // the substring search.
         PbReferralFeeIt feeIt = this.referralPercentageFeesMap.get(baseCategory);
