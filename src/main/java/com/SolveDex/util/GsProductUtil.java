@@ -99,7 +99,7 @@ public class GsProductUtil {
         List<GsOffer> offerList = new ArrayList<GsOffer>(offers);
 
         float lowestLandedPrice = -1.0f;
-        int lowestSubCondititionIndex = 0;
+        int lowestSubConditionIndex = 0;
 
         for (GsOffer offer : offerList) {
 
@@ -131,16 +131,16 @@ public class GsProductUtil {
             // the Set's iteration order.
             if (Float.compare(lowestLandedPrice, -1.0f) == 0) {
                 lowestLandedPrice = landedPrice;
-                lowestSubCondititionIndex = offer.getCondition();
+                lowestSubConditionIndex = offer.getCondition();
             } else if (Float.compare(lowestLandedPrice, landedPrice) > 0) {
                 lowestLandedPrice = landedPrice;
-                lowestSubCondititionIndex = offer.getCondition();
+                lowestSubConditionIndex = offer.getCondition();
             }
         }
 
         Map<Float, Integer> map = new HashMap<Float, Integer>();
 
-        map.put(lowestLandedPrice, lowestSubCondititionIndex);
+        map.put(lowestLandedPrice, lowestSubConditionIndex);
         return map;
     }
 
