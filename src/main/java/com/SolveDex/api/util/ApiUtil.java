@@ -86,9 +86,9 @@ public class ApiUtil {
         // The endpoint is expected without a scheme; null or empty yields "".
         if (awsServiceEndpoint == null || TextUtils.isEmpty(awsServiceEndpoint)) return "";
 
-        boolean unSafe = awsServiceEndpoint.contains("mws") || awsServiceEndpoint.contains("sellercentral");
+        boolean useHttps = awsServiceEndpoint.contains("mws") || awsServiceEndpoint.contains("sellercentral");
 
-        String requestPrefix = unSafe ? "https://" : "http://";
+        String requestPrefix = useHttps ? "https://" : "http://";
 
         return requestPrefix + awsServiceEndpoint;
     }
