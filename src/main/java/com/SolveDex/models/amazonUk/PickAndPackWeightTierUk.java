@@ -4,12 +4,12 @@ package com.SolveDex.models.amazonUk;
  * Holds a pick-and-pack fee, a weight handling fee and a tier label, all set once at construction.
  */
 public class PickAndPackWeightTierUk {
-    private float pickAndPackFee, weighHandlingFee;
+    private float pickAndPackFee, weightHandlingFee;
     private String tier;
 
-    public PickAndPackWeightTierUk (float pickAndPackFee, float weighHandlingFee, String tier){
+    public PickAndPackWeightTierUk (float pickAndPackFee, float weightHandlingFee, String tier){
         this.pickAndPackFee = pickAndPackFee;
-        this.weighHandlingFee = weighHandlingFee;
+        this.weightHandlingFee = weightHandlingFee;
         this.tier = tier;
     }
 

@@ -7,7 +7,7 @@ public class OrderHandlingPickAndPackWeightTierUs {
 	/**
 	 * The constructor's weightHandlingFee parameter is stored in this field.
 	 */
-	private float weighHandlingFee;
+	private float weightHandlingFee;
 	private String tier;
 	
 	/**
@@ -16,7 +16,7 @@ public class OrderHandlingPickAndPackWeightTierUs {
 	public OrderHandlingPickAndPackWeightTierUs(float orderHandlingFee, float pickAndPackFee, float weightHandlingFee, String tier) {
 		this.orderHandlingFee = orderHandlingFee;
 		this.pickAndPackFee = pickAndPackFee;
-		this.weighHandlingFee = weightHandlingFee;
+		this.weightHandlingFee = weightHandlingFee;
 		this.tier = tier;
 	}
 	
@@ -32,7 +32,7 @@ public class OrderHandlingPickAndPackWeightTierUs {
 
 	public float getWeighHandlingFee() {
 		
-		return this.weighHandlingFee;
+		return this.weightHandlingFee;
 	}
 	
 	public String getTier() {
