@@ -53,8 +53,8 @@ public class HistoryInstance {
         }
     }
 
-    public void addToHistoryList(Context context, PbHistory pbHistory_) {
-        if (context != null && pbHistory_ != null) {
+    public void addToHistoryList(Context context, PbHistory pbHistory) {
+        if (context != null && pbHistory != null) {
             PbHistoryHolder pbHistoryHolder = getHistoryHolder(context);
             if (pbHistoryHolder == null) {
                 pbHistoryHolder = new PbHistoryHolder();
@@ -66,8 +66,8 @@ public class HistoryInstance {
             }
             // Duplicates are judged by PbHistory.equals. An entry already present is not added
             // again and keeps its position.
-            if (!pbHistoryList.contains(pbHistory_)) {
-                pbHistoryList.add(pbHistory_);
+            if (!pbHistoryList.contains(pbHistory)) {
+                pbHistoryList.add(pbHistory);
             }
             pbHistoryHolder.setPbHistoryList(pbHistoryList);
             String pbHistoryStringified = gson.toJson(pbHistoryHolder);
@@ -78,8 +78,8 @@ public class HistoryInstance {
         }
     }
 
-    public void addAllToHistoryList(Context context, List<PbHistory> pbHistoryList_) {
-        if (context != null && pbHistoryList_ != null && !pbHistoryList_.equals(Collections.emptyList())) {
+    public void addAllToHistoryList(Context context, List<PbHistory> pbHistoriesToAdd) {
+        if (context != null && pbHistoriesToAdd != null && !pbHistoriesToAdd.equals(Collections.emptyList())) {
             PbHistoryHolder pbHistoryHolder = getHistoryHolder(context);
             if (pbHistoryHolder == null) {
                 pbHistoryHolder = new PbHistoryHolder();
@@ -89,7 +89,7 @@ public class HistoryInstance {
             if (pbHistoryList == null) {
                 pbHistoryList = new ArrayList<>();
             }
-            for (PbHistory h : pbHistoryList_) {
+            for (PbHistory h : pbHistoriesToAdd) {
                 // Entries that are equal to each other in the incoming list are also added only
                 // once.
                 if (!pbHistoryList.contains(h))
@@ -104,15 +104,15 @@ public class HistoryInstance {
         }
     }
 
-    public void deleteFromHistory(Context context, PbHistory pbHistory_) {
-        if (context != null && pbHistory_ != null) {
+    public void deleteFromHistory(Context context, PbHistory pbHistory) {
+        if (context != null && pbHistory != null) {
             PbHistoryHolder pbHistoryHolder = getHistoryHolder(context);
             if (pbHistoryHolder != null) {
                 List<PbHistory> pbHistoryList = pbHistoryHolder.getPbHistoryList();
                 // The file is rewritten even when the entry was absent. When no holder can be
                 // read, nothing is written.
-                if (pbHistoryList != null && pbHistoryList.contains(pbHistory_)) {
-                    pbHistoryList.remove(pbHistory_);
+                if (pbHistoryList != null && pbHistoryList.contains(pbHistory)) {
+                    pbHistoryList.remove(pbHistory);
                 }
                 pbHistoryHolder.setPbHistoryList(pbHistoryList);
 

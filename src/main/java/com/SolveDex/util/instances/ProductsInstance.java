@@ -98,9 +98,9 @@ public class ProductsInstance {
                     currentProductsList.addAll(productsListEdited);
                     setCurrentProductsList(currentProductsList);
 
-                    List<Product> initialProductsList_ = new ArrayList<>();
-                    initialProductsList_.addAll(productsListEdited);
-                    setInitialProductsList(initialProductsList_);
+                    List<Product> newInitialProductsList = new ArrayList<>();
+                    newInitialProductsList.addAll(productsListEdited);
+                    setInitialProductsList(newInitialProductsList);
                 }
                 return null;
             }
