@@ -171,18 +171,18 @@ public class Util {
                         int sum = 0;
                         for (int i = 0; i < value.length(); i++) {
                             char c = value.charAt(i);
-                            int tempInt = 0;
+                            int weightedDigit = 0;
                             // Long.parseLong has already accepted the value, so only a leading '+'
                             // can fail here.
                             try {
-                                tempInt = Integer.parseInt(String.valueOf(c));
-                                tempInt *= (i + 1); // position = multiplier
+                                weightedDigit = Integer.parseInt(String.valueOf(c));
+                                weightedDigit *= (i + 1); // position = multiplier
                             } catch (NumberFormatException nfe) {
                                 // it can't be an ISBN
                                 return Constants.AmazonIdType.FREEFORM;
                             }
 
-                            sum += tempInt;
+                            sum += weightedDigit;
                         }
 
                         if ((sum + 10 * 10) % 11 == 0) { // if this above check is true then we have an ISBN on our hands
