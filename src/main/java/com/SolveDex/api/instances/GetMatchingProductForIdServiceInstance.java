@@ -110,18 +110,18 @@ public void launchGetMatchingProductForIdService(String scanCodeOrSearchQuery,
 
         customEndpoint.setBaseUrl(apiUtil.generateRequestPrefix(Utilities.getEndpointForCountryId(countryId)));
 
-        String tempRequestDataListType = apiUtil.generatePartialRequestUrl(Utilities.getEndpointForCountryId(countryId), paramsMap);
+        String partialRequestUrl = apiUtil.generatePartialRequestUrl(Utilities.getEndpointForCountryId(countryId), paramsMap);
 
         // The host is already in the base URL, so "/a/b" becomes "a/b".
-        if (tempRequestDataListType.startsWith("/")) {
-            tempRequestDataListType = tempRequestDataListType.substring(1);
+        if (partialRequestUrl.startsWith("/")) {
+            partialRequestUrl = partialRequestUrl.substring(1);
         }
 
         // The TreeMap copy lists query parameters in key order and leaves paramsMap as it was.
-        String requestDataListType = String.format("%s?%s", tempRequestDataListType,
+        String requestUrl = String.format("%s?%s", partialRequestUrl,
                 signatureUtil.paramsMapToQueryString(new TreeMap(paramsMap)));
 
-        baseGetRequestService.getRequest(requestDataListType, new Callback<Response>() {
+        baseGetRequestService.getRequest(requestUrl, new Callback<Response>() {
             @Override
             public void success(final Response response, Response response2) {
 
