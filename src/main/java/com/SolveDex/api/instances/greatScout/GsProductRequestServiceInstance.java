@@ -245,9 +245,9 @@ public class GsProductRequestServiceInstance {
                         Date referenceDateOneMonthBefore = generateReferenceDateOneMonthBack();
                         Date referenceDateThreeMonthsBefore = generateReferenceDateThreeMonthsBack();
                         // These working values are shared by all series and products. Each loop
-                        // resets timestamp and priceValue1 to -1 after storing a pair.
+                        // resets timestamp and seriesValue to -1 after storing a pair.
                         float priceValue = -1f;
-                        int priceValue1 = -1;
+                        int seriesValue = -1;
                         long timestamp = -1;
 
                         for (GsKeepaProduct gsKeepaProduct : gsKeepaProducts) {
@@ -291,19 +291,19 @@ public class GsProductRequestServiceInstance {
                                                         if (z % 2 == 0) {
                                                             timestamp = keepaCsv[z];
                                                         } else {
-                                                            priceValue1 = keepaCsv[z];
+                                                            seriesValue = keepaCsv[z];
                                                         }
                                                     }
-                                                    if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                    if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                         Date currentDate = generateDateFromKeepaDate(timestamp);
                                                         if (currentDate.after(referenceDateOneMonthBefore)) {
                                                             // Prices are in cents, and only points after the
                                                             // one-month reference date are stored. Example: 2599
                                                             // at a recent timestamp is stored as 25.99.
-                                                            productData.addToAmazonPriceHistoryMap(timestamp, priceValue1 / 100f);
+                                                            productData.addToAmazonPriceHistoryMap(timestamp, seriesValue / 100f);
                                                         }
                                                         timestamp = -1;
-                                                        priceValue1 = -1;
+                                                        seriesValue = -1;
                                                     }
                                                 }
                                                 break;
@@ -316,15 +316,15 @@ public class GsProductRequestServiceInstance {
                                                         if (y % 2 == 0) {
                                                             timestamp = keepaCsv[y];
                                                         } else {
-                                                            priceValue1 = keepaCsv[y];
+                                                            seriesValue = keepaCsv[y];
                                                         }
-                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             if (currentDate.after(referenceDateOneMonthBefore)) {
-                                                                productData.addToNewPriceHistoryMap(timestamp, priceValue1 / 100f);
+                                                                productData.addToNewPriceHistoryMap(timestamp, seriesValue / 100f);
                                                             }
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -338,15 +338,15 @@ public class GsProductRequestServiceInstance {
                                                         if (j % 2 == 0) {
                                                             timestamp = keepaCsv[j];
                                                         } else {
-                                                            priceValue1 = keepaCsv[j];
+                                                            seriesValue = keepaCsv[j];
                                                         }
-                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             if (currentDate.after(referenceDateOneMonthBefore)) {
-                                                                productData.addToUsedPriceHistoryMap(timestamp, priceValue1 / 100f);
+                                                                productData.addToUsedPriceHistoryMap(timestamp, seriesValue / 100f);
                                                             }
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -360,19 +360,19 @@ public class GsProductRequestServiceInstance {
                                                         if (k % 2 == 0) {
                                                             timestamp = keepaCsv[k];
                                                         } else {
-                                                            priceValue1 = keepaCsv[k];
+                                                            seriesValue = keepaCsv[k];
                                                         }
-                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             // Only the three-month map is limited by date; the
                                                             // full sales rank map gets every pair. Ranks are
                                                             // stored as they are, without dividing by 100.
                                                             if (currentDate.after(referenceDateThreeMonthsBefore)) {
-                                                                productData.addToSalesRankThreeMonthsHistoryMap(timestamp, priceValue1);
+                                                                productData.addToSalesRankThreeMonthsHistoryMap(timestamp, seriesValue);
                                                             }
-                                                            productData.addToSalesRankHistoryMap(timestamp, priceValue1);
+                                                            productData.addToSalesRankHistoryMap(timestamp, seriesValue);
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -386,14 +386,14 @@ public class GsProductRequestServiceInstance {
                                                         if (k % 2 == 0) {
                                                             timestamp = keepaCsv[k];
                                                         } else {
-                                                            priceValue1 = keepaCsv[k];
+                                                            seriesValue = keepaCsv[k];
                                                         }
-                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                             // List prices are stored without a date limit,
                                                             // unlike the other price series.
-                                                            productData.addToListPriceHistoryMap(timestamp, priceValue1 / 100f);
+                                                            productData.addToListPriceHistoryMap(timestamp, seriesValue / 100f);
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -421,15 +421,15 @@ public class GsProductRequestServiceInstance {
                                                         if (j % 2 == 0) {
                                                             timestamp = keepaCsv[j];
                                                         } else {
-                                                            priceValue1 = keepaCsv[j];
+                                                            seriesValue = keepaCsv[j];
                                                         }
-                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             if (currentDate.after(referenceDateOneMonthBefore)) {
-                                                                productData.addToNewFbaLandedPriceHistoryMap(timestamp, priceValue1 / 100f);
+                                                                productData.addToNewFbaLandedPriceHistoryMap(timestamp, seriesValue / 100f);
                                                             }
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -443,18 +443,18 @@ public class GsProductRequestServiceInstance {
                                                         if (j % 2 == 0) {
                                                             timestamp = keepaCsv[j];
                                                         } else {
-                                                            priceValue1 = keepaCsv[j];
+                                                            seriesValue = keepaCsv[j];
                                                         }
                                                         // Offer counts are kept as whole numbers. A count of
                                                         // 0 is never stored, because only positive values
                                                         // are taken.
-                                                        if (Float.compare(timestamp, 0) > 0 && priceValue1 > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && seriesValue > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             if (currentDate.after(referenceDateOneMonthBefore)) {
-                                                                productData.addToNewOfferCountHistoryMap(timestamp, priceValue1);
+                                                                productData.addToNewOfferCountHistoryMap(timestamp, seriesValue);
                                                             }
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -468,15 +468,15 @@ public class GsProductRequestServiceInstance {
                                                         if (j % 2 == 0) {
                                                             timestamp = keepaCsv[j];
                                                         } else {
-                                                            priceValue1 = keepaCsv[j];
+                                                            seriesValue = keepaCsv[j];
                                                         }
-                                                        if (Float.compare(timestamp, 0) > 0 && priceValue1 > 0) {
+                                                        if (Float.compare(timestamp, 0) > 0 && seriesValue > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             if (currentDate.after(referenceDateOneMonthBefore)) {
-                                                                productData.addToUsedOfferCountHistoryMap(timestamp, priceValue1);
+                                                                productData.addToUsedOfferCountHistoryMap(timestamp, seriesValue);
                                                             }
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
@@ -522,16 +522,16 @@ public class GsProductRequestServiceInstance {
                                                         if (position == 0) {
                                                             timestamp = csvValue;
                                                         } else if (position == 1) {
-                                                            priceValue1 = csvValue;
+                                                            seriesValue = csvValue;
                                                         } else if (position == 2) {
                                                             shippingCost = csvValue;
                                                         }
                                                     }
 
                                                     if (position >= 2) {
-                                                            if (Float.compare(timestamp, 0) > 0 && Float.compare(priceValue1, 0) > 0) {
+                                                            if (Float.compare(timestamp, 0) > 0 && Float.compare(seriesValue, 0) > 0) {
                                                                 Date currentDate = generateDateFromKeepaDate(timestamp);
-                                                                int landedPrice = priceValue1;
+                                                                int landedPrice = seriesValue;
                                                                 if (landedPrice <= 0) {
                                                                     landedPrice = -1;
                                                                 }
@@ -544,7 +544,7 @@ public class GsProductRequestServiceInstance {
                                                                 // reset all values
                                                                 position = -1;
                                                                 shippingCost = -1;
-                                                                priceValue1 = -1;
+                                                                seriesValue = -1;
                                                                 timestamp = -1;
                                                             } else {
                                                                 position = -1;
@@ -561,18 +561,18 @@ public class GsProductRequestServiceInstance {
                                                         if (currentShippingCost % 2 == 0) {
                                                             timestamp = keepaCsv[currentShippingCost];
                                                         } else {
-                                                            priceValue1 = keepaCsv[currentShippingCost];
+                                                            seriesValue = keepaCsv[currentShippingCost];
                                                         }
                                                         if (Float.compare(timestamp, 0) > 0 &&
-                                                                Float.compare((float) priceValue1, 0) > 0) {
+                                                                Float.compare((float) seriesValue, 0) > 0) {
                                                             Date currentDate = generateDateFromKeepaDate(timestamp);
                                                             if (currentDate.after(referenceDateOneMonthBefore)) {
                                                                 // Shipping is in cents, like the prices, so it is
                                                                 // divided by 100 as well.
-                                                                productData.addToBuyBoxShippingHistoryMap(timestamp, (float) priceValue1 / 100);
+                                                                productData.addToBuyBoxShippingHistoryMap(timestamp, (float) seriesValue / 100);
                                                             }
                                                             timestamp = -1;
-                                                            priceValue1 = -1;
+                                                            seriesValue = -1;
                                                         }
                                                     }
                                                 }
