@@ -66,11 +66,11 @@ public class Utilities {
      * unknown one. Ids 1 to 9 use the same numbering as getEndpointForCountryId and
      * getCurrencyCodeForLocaleIndex.
      */
-    public static int getCountryIdFromMarketplaceId(String str) {
-        if (str == null)
+    public static int getCountryIdFromMarketplaceId(String marketplaceId) {
+        if (marketplaceId == null)
             return -1;
         int countryId;
-        switch (str) {
+        switch (marketplaceId) {
             case "ATVPDKIKX0DER":
                 countryId = 1;
                 break;
@@ -109,11 +109,11 @@ public class Utilities {
      * Uses the same numbering as getCountryIdFromMarketplaceId, with "co.jp" as 9. Null gives -1
      * and unknown suffixes give 1.
      */
-    public static int getCountryIdForLocaleString(String str) {
-        if (str == null)
+    public static int getCountryIdForLocaleString(String localeString) {
+        if (localeString == null)
             return -1;
         int countryId;
-        switch (str){
+        switch (localeString){
             case "com":
                 countryId = 1;
                 break;
@@ -153,11 +153,11 @@ public class Utilities {
      * 3 here and 4 there, and "co.jp" is 5 here and 9 there. "cn", "in" and "com.mx" are listed.
      * "com.au" is not, so it falls to the default of 1.
      */
-    public static int getCountryIdForLocaleStringForGs(String str) {
-        if (str == null)
+    public static int getCountryIdForLocaleStringForGs(String localeString) {
+        if (localeString == null)
             return -1;
         int countryId;
-        switch (str){
+        switch (localeString){
             case "com":
                 countryId = 1;
                 break;
@@ -238,11 +238,11 @@ public class Utilities {
      * Returns a symbol string from resources. A null context or null suffix yields "". Unlisted
      * suffixes get the dollar entry. Four suffixes share the euro entry.
      */
-    public static String getCurrencyForLocaleStringGs(Context context, String str) {
-        if (context == null || str == null)
+    public static String getCurrencyForLocaleStringGs(Context context, String localeString) {
+        if (context == null || localeString == null)
             return "";
         String currency;
-        switch (str){
+        switch (localeString){
             case "com":
                 currency = context.getString(R.string.dollar);
                 break;
