@@ -113,13 +113,13 @@ public class PbAmazonItInstance {
     /**
      * fixed amount referral fee part
      * 
-     * @param baseproductCategory
+     * @param baseProductCategory
      * @return referral fee
      */
-    public float calculateAmountReferralFeeIt(String baseproductCategory) {
+    public float calculateAmountReferralFeeIt(String baseProductCategory) {
         // A null category throws. A name with no exact key is matched as a substring of the keys,
         // in unspecified order.
-        PbReferralFeeIt exactFeeIt = this.referralPercentageFeesMap.get(baseproductCategory);
+        PbReferralFeeIt exactFeeIt = this.referralPercentageFeesMap.get(baseProductCategory);
         if (exactFeeIt != null) {
             return exactFeeIt.getReferralAmountFee();
         }
@@ -129,10 +129,10 @@ public class PbAmazonItInstance {
             if (value == null) {
                 continue;
             }
-            if (baseproductCategory.equals(key)) {
+            if (baseProductCategory.equals(key)) {
                 return value.getReferralAmountFee();
             }
-            if (key.contains(baseproductCategory)) {
+            if (key.contains(baseProductCategory)) {
                 return value.getReferralAmountFee();
             }
         }
