@@ -138,7 +138,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
         // The version and user-id preferences share this listener, so either one copies the same
         // combined text.
-        final String coolString = "PB " + versionString + ": " + userId;
+        final String clipboardText = "PB " + versionString + ": " + userId;
         Preference.OnPreferenceClickListener clickListener = new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -146,7 +146,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Creates a new text clip to put on the clipboard
-                ClipData clip = ClipData.newPlainText("Demo App", coolString);
+                ClipData clip = ClipData.newPlainText("Demo App", clipboardText);
 
                 // Set the clipboard's primary clip.
                 clipboard.setPrimaryClip(clip);
@@ -157,8 +157,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
             }
         };
 
-        Preference myPref = findPreference("version");
-        myPref.setOnPreferenceClickListener(clickListener);
+        Preference versionPref = findPreference("version");
+        versionPref.setOnPreferenceClickListener(clickListener);
 
         Preference userIdPref = findPreference("user_id");
         userIdPref.setOnPreferenceClickListener(clickListener);
