@@ -481,17 +481,17 @@ public class BuyListActivity extends BaseWriteExternalStorageRelatedActivity imp
 
           // The position must lie inside the current list; -1 means no edit is in progress.
           if (buyListArray != null && posBuyObj > -1 && posBuyObj < buyListArray.size()) {
-            BuyListObject buyListObjectTemp = buyListArray.get(posBuyObj);
+            BuyListObject storedBuyListObject = buyListArray.get(posBuyObj);
 
             // Copy the fees stored on the edited buy list entry onto the object being recalculated
-            if (buyListObjectTemp != null && buyListObjectTemp.getAsin().equalsIgnoreCase(buyListObject.getAsin())) {
+            if (storedBuyListObject != null && storedBuyListObject.getAsin().equalsIgnoreCase(buyListObject.getAsin())) {
               // Runs only when the stored entry has the same ASIN, compared ignoring case. Both
               // the FBA and the MFN fee results are carried over.
-              Product buyListObjectTempProduct = buyListObject.getProduct();
-              Product buyListObjectProductTemp = buyListObjectTemp.getProduct();
-              buyListObjectTempProduct.setFeesEstimateResultFba(buyListObjectProductTemp.getFeesEstimateResultFba());
-              buyListObjectTempProduct.setFeesEstimateResultMfn(buyListObjectProductTemp.getFeesEstimateResultMfn());
-              buyListObject.setProduct(buyListObjectTempProduct);
+              Product recalculatedProduct = buyListObject.getProduct();
+              Product storedProduct = storedBuyListObject.getProduct();
+              recalculatedProduct.setFeesEstimateResultFba(storedProduct.getFeesEstimateResultFba());
+              recalculatedProduct.setFeesEstimateResultMfn(storedProduct.getFeesEstimateResultMfn());
+              buyListObject.setProduct(recalculatedProduct);
             }
           }
           return null;
