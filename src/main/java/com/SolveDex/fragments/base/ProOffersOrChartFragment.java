@@ -336,10 +336,10 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
                 hasOffersForRequestedCondition,
                 new Function2<ArrayList<TableRow>, Continuation<? super Unit>, Object>() {
                     @Override
-                    public Object invoke(ArrayList<TableRow> t1, Continuation<? super Unit> t2) {
+                    public Object invoke(ArrayList<TableRow> tableRows, Continuation<? super Unit> continuation) {
                         // A null list adds nothing, so only the header row stays.
-                        if (t1 != null) {
-                            for (TableRow amazonTableRow : t1) {
+                        if (tableRows != null) {
+                            for (TableRow amazonTableRow : tableRows) {
                                 offersTable.addView(amazonTableRow, new TableLayout.LayoutParams(
                                         TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
                             }
