@@ -118,8 +118,8 @@ public class GsProductsArrayAdapter extends ArrayAdapter<GsProductData> {
             if (imageList != null && !imageList.equals(Collections.emptySet())) {
 
                 // "First" follows the iteration order of the Set the model returns.
-                List<String> tempApiImageUrlList = new ArrayList<>(imageList);
-                String apiImageUrl = tempApiImageUrlList.get(0);
+                List<String> apiImageUrlList = new ArrayList<>(imageList);
+                String apiImageUrl = apiImageUrlList.get(0);
                 if (apiImageUrl != null) {
                     // The URL comes from a string resource, with the image name as its format
                     // argument; Picasso fits the image into 80x80.

@@ -655,9 +655,9 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                 gsCategoryLookupRequestServiceInstance.launchCategoryLookupRequestService(getActivity(), keepaProductData.getRootCategory(), countryId, new GsKeepaCategoryLookupCallback() {
                     @Override
                     public void onKeepaCategoryLookupServiceDoneWithCategory(String category) {
-                        GsProductData tempProductData = productsInstance.getCurrentProductData();
-                        tempProductData.setCategory(category);
-                        productsInstance.setCurrentProductData(tempProductData);
+                        GsProductData currentProductData = productsInstance.getCurrentProductData();
+                        currentProductData.setCategory(category);
+                        productsInstance.setCurrentProductData(currentProductData);
 
                         if (category != null && !TextUtils.isEmpty(category)) {
                             if (getActivity() != null) {
