@@ -98,22 +98,22 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
         rowsListTable = rowsListTable ?: ArrayList()
         // Lowest prices are added after the offer pass, so canWeAddTheOffer sees the offers
         // already placed in each column.
-        val offerMapTemp: Map<OffersHeaderType, MutableList<OfferObject>?>? = offersTableInstance.getOffersMap()
-        for (lowestPriceObjectTemp: LowestPrice in lowestPriceSet) {
-            val lowestPriceCondition: String? = lowestPriceObjectTemp.condition
-            val isLowestPriceFulfilledByAmazon: Boolean = ProductUtil.isLowestPriceFba(lowestPriceObjectTemp)
+        val offerMap: Map<OffersHeaderType, MutableList<OfferObject>?>? = offersTableInstance.getOffersMap()
+        for (lowestPrice: LowestPrice in lowestPriceSet) {
+            val lowestPriceCondition: String? = lowestPrice.condition
+            val isLowestPriceFulfilledByAmazon: Boolean = ProductUtil.isLowestPriceFba(lowestPrice)
             // Each OfferObject carries exactly one source: an Offer, a LowestPrice or a
             // LowestOfferListing. The other two are null.
-            val offerObject = OfferObject(product, null, lowestPriceObjectTemp, null)
+            val offerObject = OfferObject(product, null, lowestPrice, null)
             if (isLowestPriceFulfilledByAmazon) {
                 // Same rule as the offer pass: shown when showMoreSellers or isUserFba.
                 if (!(showMoreSellers || !showMoreSellers && isUserFba)) {
                     continue
                 }
-                var listOfferObjectsFbaTemp: MutableList<OfferObject>? = offerMapTemp?.get(OffersHeaderType.FBA)
+                var listOfferObjectsFba: MutableList<OfferObject>? = offerMap?.get(OffersHeaderType.FBA)
                 // Added only when canWeAddTheOffer accepts it against the list already held for
                 // that column. A null list is passed through as is.
-                if (canWeAddTheOffer(offerObject, listOfferObjectsFbaTemp)) {
+                if (canWeAddTheOffer(offerObject, listOfferObjectsFba)) {
                     offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.FBA, offerObject)
                 }
                 continue
@@ -123,8 +123,8 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                     continue
                 }
 
-                var listOfferObjectsNewTemp: MutableList<OfferObject>? = offerMapTemp?.get(OffersHeaderType.NEW)
-                if (canWeAddTheOffer(offerObject, listOfferObjectsNewTemp)) {
+                var listOfferObjectsNew: MutableList<OfferObject>? = offerMap?.get(OffersHeaderType.NEW)
+                if (canWeAddTheOffer(offerObject, listOfferObjectsNew)) {
                     offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.NEW, offerObject)
                 }
                 continue
@@ -133,8 +133,8 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                 if (!(showMoreSellers || !showMoreSellers && condition.equals("used", true))) {
                     continue
                 }
-                var listOfferObjectsUsedTemp: MutableList<OfferObject>? = offerMapTemp?.get(OffersHeaderType.USED)
-                if (canWeAddTheOffer(offerObject, listOfferObjectsUsedTemp)) {
+                var listOfferObjectsUsed: MutableList<OfferObject>? = offerMap?.get(OffersHeaderType.USED)
+                if (canWeAddTheOffer(offerObject, listOfferObjectsUsed)) {
                     offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.USED, offerObject)
                 }
                 continue
@@ -143,7 +143,7 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                 if (!(showMoreSellers || !showMoreSellers && condition.equals("collectible", true))) {
                     continue
                 }
-                var listOfferObjectsCollectible: MutableList<OfferObject>? = offerMapTemp?.get(OffersHeaderType.COLLECTIBLE)
+                var listOfferObjectsCollectible: MutableList<OfferObject>? = offerMap?.get(OffersHeaderType.COLLECTIBLE)
                 if (canWeAddTheOffer(offerObject, listOfferObjectsCollectible)) {
                     offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.COLLECTIBLE, offerObject)
                 }
@@ -157,12 +157,12 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
         for (lowestOfferListing: LowestOfferListing in lowestOfferListingAllList) {
             val offerCondition: String? = ProductUtil.getLowestOfferListingItemCondition(lowestOfferListing)
             val isOfferFulfilledByAmazon: Boolean = ProductUtil.isLowestOfferListingFba(lowestOfferListing)
-            val offerObjectTemp = OfferObject(
+            val offerObject = OfferObject(
                 product, null, null, lowestOfferListing
             )
             if (isOfferFulfilledByAmazon) {
                 if (showMoreSellers || isUserFba) {
-                    offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.FBA, offerObjectTemp)
+                    offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.FBA, offerObject)
                 }
                 continue
             }
@@ -170,21 +170,21 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                 if (!(showMoreSellers || !showMoreSellers && condition.equals("new", true))) {
                     continue
                 }
-                offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.NEW, offerObjectTemp)
+                offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.NEW, offerObject)
                 continue
             }
             if (offerCondition == ProductUtil.ProductConditionType.USED.toString() || offerCondition == ProductUtil.ProductConditionType.REFURBISHED.toString()) {
                 if (!(showMoreSellers || !showMoreSellers && condition.equals("used", true))) {
                     continue
                 }
-                offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.USED, offerObjectTemp)
+                offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.USED, offerObject)
                 continue
             }
             if (offerCondition == ProductUtil.ProductConditionType.COLLECTIBLE.toString()) {
                 if (!(showMoreSellers || !showMoreSellers && condition.equals("collectible", true))) {
                     continue
                 }
-                offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.COLLECTIBLE, offerObjectTemp)
+                offersTableInstance.addToOffersMap(OfferObject.OffersHeaderType.COLLECTIBLE, offerObject)
             }
         }
 
@@ -269,9 +269,9 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                 row.addView(TextView(activity))
             }
             if (listOfferObjectsUsed != null && i < listOfferObjectsUsed.size) {
-                val offerObjectTemp: OfferObject = listOfferObjectsUsed.get(i)
+                val offerObject: OfferObject = listOfferObjectsUsed.get(i)
                 val usedHeader: TextView = layoutInflater.inflate(R.layout.item_offer_used_row, null) as TextView
-                usedHeader.text = offerObjectTemp.generateOfferValue(
+                usedHeader.text = offerObject.generateOfferValue(
                     ProductUtil.ProductConditionType.USED,
                     numberFormat
                 )
@@ -280,20 +280,20 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                 }
                 // The used column takes ownership from the belongsToRequester argument, not from a
                 // per-offer check. The price and condition rules are the same as for new.
-                if (belongsToRequester && offerObjectTemp.requesterLandedPrice.equals(offerObjectTemp.listingPrice) && requesterCondition != null && requesterCondition == offerObjectTemp.currentCondition) {
+                if (belongsToRequester && offerObject.requesterLandedPrice.equals(offerObject.listingPrice) && requesterCondition != null && requesterCondition == offerObject.currentCondition) {
                     usedHeader.setTextColor(Color.WHITE)
                     usedHeader.setBackgroundColor(highlightColor)
                 }
-                usedHeader.setOnTouchListener(UsedOfferTouchListener(this, offerObjectTemp))
+                usedHeader.setOnTouchListener(UsedOfferTouchListener(this, offerObject))
                 row.addView(usedHeader)
             } else {
                 row.addView(TextView(activity))
             }
             // Collectible cells are never highlighted for the requester.
             if (listOfferObjectsCollectible != null && i < listOfferObjectsCollectible.size) {
-                val offerObjectTemp: OfferObject = listOfferObjectsCollectible.get(i)
+                val offerObject: OfferObject = listOfferObjectsCollectible.get(i)
                 val collectibleHeader: TextView = layoutInflater.inflate(R.layout.item_offer_collectible_row, null) as TextView
-                collectibleHeader.text = offerObjectTemp.generateOfferValue(
+                collectibleHeader.text = offerObject.generateOfferValue(
                     ProductUtil.ProductConditionType.COLLECTIBLE,
                     numberFormat
                 )
@@ -303,7 +303,7 @@ suspend fun BaseKtFragment.populateOffersTable(context: Context,
                 collectibleHeader.setOnTouchListener(
                     CollectibleOfferTouchListener(
                         this,
-                        offerObjectTemp
+                        offerObject
                     )
                 )
                 row.addView(collectibleHeader)
