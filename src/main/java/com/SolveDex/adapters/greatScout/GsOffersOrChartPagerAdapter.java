@@ -33,8 +33,7 @@ public class GsOffersOrChartPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        String title = "OBJECT " + position;
-        return title;
+        return "OBJECT " + position;
     }
 
     @Override

@@ -53,8 +53,7 @@ public class GsOffersRecyclerViewAdapter extends RecyclerView.Adapter<GsOffersRe
         View offerView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_gs_offer_row, viewGroup, false);
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(offerView);
-        return viewHolder;
+        return new ViewHolder(offerView);
     }
 
     @Override

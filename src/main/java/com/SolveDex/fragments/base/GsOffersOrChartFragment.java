@@ -104,8 +104,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
      * opens on page 0.
      */
     public static GsOffersOrChartFragment newInstance() {
-        GsOffersOrChartFragment gsOffersOrChartFragment = new GsOffersOrChartFragment();
-        return gsOffersOrChartFragment;
+        return new GsOffersOrChartFragment();
     }
 
     @Override
