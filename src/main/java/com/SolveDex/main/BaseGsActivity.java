@@ -35,7 +35,7 @@ public class BaseGsActivity extends BaseActivity {
     public void displayProductDetailsFragment(String uniqueId) {
         // The add and remove calls must use the same tag string, or the remove finds no fragment.
         FragmentHelper.addFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 GsProductFragment.newInstance(uniqueId),
                 R.id.content_main,
                 "fragment_gs_product_details");
@@ -44,13 +44,13 @@ public class BaseGsActivity extends BaseActivity {
 
     public void removeProductDetailsFragment() {
         FragmentHelper.removeFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 "fragment_gs_product_details");
     }
 
     public void displayManualSearchFragment(String uniqueId) {
         FragmentHelper.addFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 GsManualSearchFragment.newInstance(uniqueId),
                 R.id.content_main,
                 "fragment_gs_manual_search");
@@ -58,7 +58,7 @@ public class BaseGsActivity extends BaseActivity {
 
     public void removeManualSearchFragment() {
         FragmentHelper.removeFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 "fragment_gs_manual_search");
     }
 
@@ -66,7 +66,7 @@ public class BaseGsActivity extends BaseActivity {
         // The product list goes into content_second, while the other fragments go into
         // content_main.
         FragmentHelper.addFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 GsProductListFragment.newInstance(),
                 R.id.content_second,
                 "fragment_gs_products_list");
@@ -74,13 +74,13 @@ public class BaseGsActivity extends BaseActivity {
 
     public void removeKeepaProductListFragment() {
         FragmentHelper.removeFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 "fragment_gs_products_list");
     }
 
     public void displayGsSettingsFragment() {
         FragmentHelper.addFragment(
-                new WeakReference<>((BaseActivity) this),
+                new WeakReference<>(this),
                 GsSettingsFragment.newInstance(),
                 R.id.content_main,
                 "fragment_gs_preferences");
