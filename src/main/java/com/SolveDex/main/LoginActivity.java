@@ -226,8 +226,7 @@ public class LoginActivity extends AccessibleActivity {
     @OnClick
     public void onGoToSignUpClicked(){
         //Go to SignUp
-        Class c = SignUpActivity.class;
-        startActivity(new Intent(this, c));
+        startActivity(new Intent(this, SignUpActivity.class));
         // Replaces the default transition with the two given animation resources.
         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.switch_activity_animation_decrease);
     }

@@ -214,8 +214,7 @@ public class AddToBuyListDialogFragment extends BaseDialogFragment implements Ad
 				// Empty or non-numeric text is stored as 1. Zero or negative numbers parse and are
 				// stored as entered.
 				try {
-					int quantity1 = Integer.parseInt(quantity);
-					buyListObjectToAdd.setQuantity(quantity1);
+					buyListObjectToAdd.setQuantity(Integer.parseInt(quantity));
 
 				} catch (NumberFormatException e) {
 					buyListObjectToAdd.setQuantity(1);
