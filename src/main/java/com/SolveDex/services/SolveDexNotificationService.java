@@ -315,7 +315,7 @@ public class SolveDexNotificationService extends Service {
         String contentText = getString(R.string.there) + " " +
                 (numOfNewOrders == 1 ? getString(R.string.is_a_new_order) : getString(R.string.are_new_orders, numOfNewOrders)) + " " +
                 getString(R.string.in_your_seller_account);
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.icon)
                         .setContentTitle(contentTitle)
@@ -330,7 +330,7 @@ public class SolveDexNotificationService extends Service {
         // parent.
         stackBuilder.addParentStack(SolveDex.class);
         stackBuilder.addNextIntent(resultIntent);
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //adding orders to resultIntent
@@ -423,13 +423,13 @@ public class SolveDexNotificationService extends Service {
                             0,
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );
-            mBuilder.setContentIntent(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
             // The fixed id 7 means each new notification replaces the previous one instead of
             // stacking.
-            mNotificationManager.notify(
+            notificationManager.notify(
                     7,
-                    mBuilder.build()
+                    builder.build()
             );
         }
 
