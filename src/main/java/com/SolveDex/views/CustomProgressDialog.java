@@ -25,8 +25,6 @@ public class CustomProgressDialog extends ProgressDialog {
     @BindView(R.id.dialog_message_text_view)
     TextView dialogMessageTextView;
 
-    private CharSequence message;
-
     public static CustomProgressDialog newInstance(Context context) {
         CustomProgressDialog dialog = new CustomProgressDialog(context);
         dialog.setIndeterminate(true);
@@ -39,23 +37,11 @@ public class CustomProgressDialog extends ProgressDialog {
     }
 
     @Override
-    public void setMessage(CharSequence message) {
-        super.setMessage(message);
-        this.message = message;
-        if (dialogMessageTextView != null) {
-            dialogMessageTextView.setText(message);
-        }
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Replaces the framework's progress layout; ButterKnife.bind must follow setContentView.
         setContentView(R.layout.dialog_progress);
         ButterKnife.bind(this);
-        if (message != null) {
-            dialogMessageTextView.setText(message);
-        }
 
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
