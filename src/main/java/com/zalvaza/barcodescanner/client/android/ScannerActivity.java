@@ -5,17 +5,17 @@ import com.SolveDex.R;
 public class ScannerActivity extends CaptureActivity{
     @Override
     public int get_R_layout_scanner() {
-        return R.layout.abc_action_bar_title_item;
+        return R.layout.scanner;
     }
 
     @Override
     public int get_R_id_preview_view() {
-        return R.xml.conditions_key_value_pairs;
+        return R.id.preview_view;
     }
 
     @Override
     public int get_R_id_viewfinder_view() {
-        return R.xml.searchable;
+        return R.id.viewfinder_view;
     }
 
     @Override

@@ -16,6 +16,7 @@ public class ScannerActivityTest extends AppTest {
     public void opensWithItsScannerLayout() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class);
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
-        assertNotNull(scanner.findViewById(androidx.appcompat.R.id.action_bar_title));
+        assertNotNull(scanner.findViewById(scanner.get_R_id_preview_view()));
+        assertNotNull(scanner.findViewById(scanner.get_R_id_viewfinder_view()));
     }
 }
