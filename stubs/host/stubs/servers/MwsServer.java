@@ -115,6 +115,9 @@ public final class MwsServer {
 
     private final Catalog catalog;
 
+    /** Actions that a test makes fail: they answer 503 ServiceUnavailable, as a service that is down. */
+    public final Set<String> unavailable = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** Mounted by LocalServers: it takes the requests that carry an Action. */
     MwsServer(Catalog catalog) {
         this.catalog = catalog;
@@ -224,6 +227,7 @@ public final class MwsServer {
         String section = SECTION.get(action);
         if (section == null) throw new MwsError(400, "InvalidAction", "Action " + action + " is not valid for this service.");
         Catalog.Seller seller = checkSeller(action, section, p);
+        if (unavailable.contains(action)) throw new MwsError(503, "ServiceUnavailable", "The service is unavailable.");
         switch (action) {
             case "GetMatchingProductForId": return getMatchingProductForId(p, seller, images);
             case "ListMatchingProducts": return listMatchingProducts(p, seller, images);

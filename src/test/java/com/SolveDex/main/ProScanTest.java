@@ -169,6 +169,71 @@ public class ProScanTest extends AppTest {
     }
 
     @Test
+    public void aBluetoothScanRefusedForTheSubscriptionLetsTheNextOneAskAgain() throws Exception {
+        signUpProUser("scan-bluetooth-free@example.com", true);
+        servers.parse.user("scan-bluetooth-free@example.com").add("customer", JsonParser.parseString(
+                "{\"isCustomer\":false,\"isActive\":false,\"isSubscribed\":false,\"unconsumedScans\":0}"));
+        SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
+        settle(3);
+        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        settle(3);
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.you_need_to_subscribe), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        settle(3);
+        assertNotEquals(refused, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedPricingRequestLetsTheNextBluetoothScanThrough() throws Exception {
+        SolveDex main = openAsPaidUser("scan-pricing-down@example.com");
+        servers.mws.unavailable.add("GetCompetitivePricingForASIN");
+        try {
+            search(main, "0306406152");
+        } finally {
+            servers.mws.unavailable.clear();
+        }
+        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        showsTheGuide(main);
+    }
+
+    @Test
+    public void aPrefilledBuyCostConfirmedUnderACommaDecimalLocaleKeepsItsValue() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            SolveDex main = openAsPaidUser("scan-comma@example.com");
+            search(main, "0306406152");
+            ((Spinner) main.findViewById(R.id.sell_price_buy_cost_spinner)).setSelection(0);
+            settle(1);
+            ((EditText) main.findViewById(R.id.item_cost)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            settle(3);
+            calculateProfits();
+            assertEquals("$7.10", text(main, R.id.profit));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aTappedListPriceOfAThousandOrMoreBecomesTheSellPrice() throws Exception {
+        SolveDex main = openAsPaidUser("scan-list-price@example.com");
+        Double listPrice = servers.catalog.product("0306406152").listPrice;
+        servers.catalog.product("0306406152").listPrice = 1250.0;
+        try {
+            search(main, "0306406152");
+        } finally {
+            servers.catalog.product("0306406152").listPrice = listPrice;
+        }
+        assertEquals("$1,250.00", text(main, R.id.list_price_text_view));
+        main.findViewById(R.id.list_price_text_view).performClick();
+        settle(3);
+        calculateProfits();
+        assertEquals("$1,056.44", text(main, R.id.profit));
+    }
+
+    @Test
     public void aSpokenQueryFillsTheSearchAndFindsTheProduct() throws Exception {
         SolveDex main = openAsPaidUser("scan-voice@example.com");
         ResolveInfo recogniser = new ResolveInfo();
