@@ -223,7 +223,7 @@ public class LoginActivity extends AccessibleActivity {
     }
 
     //---------------------------------------------------Transitions
-    @OnClick
+    @OnClick(R.id.go_to_sign_up_button)
     public void onGoToSignUpClicked(){
         //Go to SignUp
         startActivity(new Intent(this, SignUpActivity.class));
@@ -240,7 +240,7 @@ public class LoginActivity extends AccessibleActivity {
     }
 
     //---------------------------------------------------UI Controllers
-    @OnClick
+    @OnClick(R.id.login_button)
     public void onLoginClicked(){
         //Verify device is online
         if(!ensureInternetConnectionIsAvailableAndInformIfNot()){
@@ -268,7 +268,7 @@ public class LoginActivity extends AccessibleActivity {
         doLoginLogic();
     }
 
-    @OnClick
+    @OnClick(R.id.facebook_login_button)
     public void onFacebookLoginClicked(){
         //Verify device is online
         if(!ensureInternetConnectionIsAvailableAndInformIfNot()){
@@ -292,7 +292,7 @@ public class LoginActivity extends AccessibleActivity {
                                                       mwsAuthTokenMarketplacePrefsInstance);
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_password_button)
     public void onForgotPasswordClicked(){
         // Builds the dialog only while the activity is active. The email field is prefilled from
         // the login form.

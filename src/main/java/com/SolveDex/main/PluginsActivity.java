@@ -49,7 +49,7 @@ public class PluginsActivity extends BaseActivity implements SimpleAlertInfoDial
         actionBarInstance.setTitle(getString(R.string.bluetooth_scanners));
     }
 
-    @OnClick
+    @OnClick(R.id.go_to_seller_engine_button)
     void onGoToShop() {
         // Open the shop page in a browser
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,

@@ -98,7 +98,7 @@ public class ProNonProChooserActivity extends AccessibleActivity {
 
     //region ButterKnife bindings
 
-    @OnClick
+    @OnClick(R.id.continue_pro_account_button)
     void onContinueProAccountButtonClick() {
         // The sign-up flow takes precedence over the normal routing for either choice.
         if (comesFromSignUp) {
@@ -108,7 +108,7 @@ public class ProNonProChooserActivity extends AccessibleActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.start_scouting_button)
     void onStartScoutingButtonClick() {
         if (comesFromSignUp) {
             goToManageAccount(false);
