@@ -42,29 +42,28 @@ public class EnlargeImageActivity extends BaseActivity {
         if (bundle != null) {
             final String url = bundle.getString("url");
             if (url != null) {
-                InputStream is = null;
-                try {
-                    is = (InputStream) new URL(url).getContent();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
-
-                if (is != null) {
-                    // Decoding runs on a background thread, and onPostExecute runs on the UI
-                    // thread, where the view may be touched. A null drawable (undecodable data)
-                    // leaves the view unchanged.
-                    new AsyncTask<InputStream, Void, Drawable>() {
-                        protected Drawable doInBackground(InputStream... streams) {
-                            return Drawable.createFromStream(streams[0], "src name");
+                // Opening and decoding run on a background thread, as the UI thread may not use
+                // the network, and onPostExecute runs on the UI thread, where the view may be
+                // touched. A null drawable (unopenable or undecodable data) leaves the view
+                // unchanged.
+                new AsyncTask<String, Void, Drawable>() {
+                    protected Drawable doInBackground(String... urls) {
+                        InputStream is = null;
+                        try {
+                            is = (InputStream) new URL(urls[0]).getContent();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
                         }
 
-                        protected void onPostExecute(Drawable drawable) {
-                            if (drawable != null) {
-                                enlargedImageView.setImageDrawable(drawable);
-                            }
+                        return is != null ? Drawable.createFromStream(is, "src name") : null;
+                    }
+
+                    protected void onPostExecute(Drawable drawable) {
+                        if (drawable != null) {
+                            enlargedImageView.setImageDrawable(drawable);
                         }
-                    }.execute(is);
-                }
+                    }
+                }.execute(url);
             }
         }
 

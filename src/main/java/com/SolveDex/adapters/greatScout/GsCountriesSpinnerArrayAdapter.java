@@ -1,5 +1,6 @@
 package com.SolveDex.adapters.greatScout;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,11 @@ public class GsCountriesSpinnerArrayAdapter extends ArrayAdapter<String> {
     private LayoutInflater layoutInflater;
     private List<String> countriesList;
 
-    protected GsCountriesSpinnerArrayAdapter() {
-        super(null, 0);
+    protected GsCountriesSpinnerArrayAdapter(Context context, int layoutId, LayoutInflater layoutInflater, List<String> countriesList) {
+        super(context, layoutId);
+        this.layoutId = layoutId;
+        this.layoutInflater = layoutInflater;
+        this.countriesList = countriesList;
     }
 
     @Override

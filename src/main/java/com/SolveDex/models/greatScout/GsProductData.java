@@ -1,5 +1,6 @@
 package com.SolveDex.models.greatScout;
 
+import java.io.Serializable;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -9,7 +10,7 @@ import java.util.TreeMap;
  * Every history map is a TreeMap keyed by timestamp, so iteration runs oldest to newest. Keep new
  * maps as TreeMaps to preserve that order.
  */
-public class GsProductData {
+public class GsProductData implements Serializable {
 
     private String title;
     private String asin;
