@@ -11,6 +11,36 @@ import com.SolveDex.sharedPreferences.api.FloatPreference;
 import com.SolveDex.sharedPreferences.api.IntPreference;
 import com.SolveDex.sharedPreferences.api.LongPreference;
 import com.SolveDex.sharedPreferences.api.StringPreference;
+import com.SolveDex.sharedPreferences.data.ApiFallbackTestActivePrefs;
+import com.SolveDex.sharedPreferences.data.BuyCostPrefs;
+import com.SolveDex.sharedPreferences.data.BuyListPrefs;
+import com.SolveDex.sharedPreferences.data.BuyListQuantityPrefs;
+import com.SolveDex.sharedPreferences.data.ConditionPrefs;
+import com.SolveDex.sharedPreferences.data.CurrencyCodePrefs;
+import com.SolveDex.sharedPreferences.data.CurrencyPrefs;
+import com.SolveDex.sharedPreferences.data.FirstTimeAppLaunchedPrefs;
+import com.SolveDex.sharedPreferences.data.FreeScansPopupWasDisplayedPrefs;
+import com.SolveDex.sharedPreferences.data.GsBuyCostPrefs;
+import com.SolveDex.sharedPreferences.data.GsCountryPrefs;
+import com.SolveDex.sharedPreferences.data.GsCurrencyPrefs;
+import com.SolveDex.sharedPreferences.data.GsSellPricePrefs;
+import com.SolveDex.sharedPreferences.data.HistoryPrefs;
+import com.SolveDex.sharedPreferences.data.InsertIntoHistoryPrefs;
+import com.SolveDex.sharedPreferences.data.LastSubscriptionRefreshPrefs;
+import com.SolveDex.sharedPreferences.data.LocalePrefs;
+import com.SolveDex.sharedPreferences.data.MwsAuthTokenMarketplacePrefs;
+import com.SolveDex.sharedPreferences.data.NonProPromptDisplayedPrefs;
+import com.SolveDex.sharedPreferences.data.NotifiedOrdersPrefs;
+import com.SolveDex.sharedPreferences.data.OrdersLastCheckedPrefs;
+import com.SolveDex.sharedPreferences.data.PartialRestrictionsDisplayedPrefs;
+import com.SolveDex.sharedPreferences.data.ProductPrefs;
+import com.SolveDex.sharedPreferences.data.RegisterDeviceIdResponsePrefs;
+import com.SolveDex.sharedPreferences.data.RestrictedCookiesPrefs;
+import com.SolveDex.sharedPreferences.data.ScansRemainingPrefs;
+import com.SolveDex.sharedPreferences.data.SearchQueryBarcodePrefs;
+import com.SolveDex.sharedPreferences.data.SellPriceBuyCostCurrentItemPrefs;
+import com.SolveDex.sharedPreferences.data.SellPricePrefs;
+import com.SolveDex.sharedPreferences.data.UserActivePrefs;
 import com.SolveDex.sharedPreferences.instances.BuyListPrefsInstance;
 import com.SolveDex.sharedPreferences.instances.HistoryPrefsInstance;
 import com.SolveDex.sharedPreferences.instances.MwsAuthTokenMarketplacePrefsInstance;
@@ -116,7 +146,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton BooleanPreference provideFirstTimeAppLaunchedPrefs(
+    @Provides @Singleton @FirstTimeAppLaunchedPrefs BooleanPreference provideFirstTimeAppLaunchedPrefs(
             SharedPreferences sharedPreferences
     ) {
         // The default is true, so a fresh install, or one whose key was cleared, reads as a first
@@ -127,7 +157,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideHistoryPrefs(
+    @Provides @Singleton @HistoryPrefs StringPreference provideHistoryPrefs(
             SharedPreferences sharedPreferences
     ) {
         String HISTORY_KEY = "com.SolveDex.shared_preferences_history_key";
@@ -138,7 +168,7 @@ public class ApplicationScopeModule {
 
 
     @Provides @Singleton HistoryPrefsInstance provideHistoryPrefsInstance(
-            StringPreference stringPreference, Gson gson
+            @HistoryPrefs StringPreference stringPreference, Gson gson
     ) {
         // Wraps the raw string preference with the shared Gson, so history is persisted as a
         // serialized string.
@@ -146,7 +176,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideMwsAuthTokenMarketplacePrefs(
+    @Provides @Singleton @MwsAuthTokenMarketplacePrefs StringPreference provideMwsAuthTokenMarketplacePrefs(
             SharedPreferences sharedPreferences
     ) {
         String MWS_AUTH_TOKEN_MARKETPLACE_KEY = "com.SolveDex.shared_preferences_" +
@@ -156,7 +186,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideProductPrefs(
+    @Provides @Singleton @ProductPrefs StringPreference provideProductPrefs(
             SharedPreferences sharedPreferences
     ) {
         String PRODUCT_KEY = "com.SolveDex.shared_preferences_product_key";
@@ -168,14 +198,14 @@ public class ApplicationScopeModule {
 
 
     @Provides @Singleton MwsAuthTokenMarketplacePrefsInstance provideMwsAuthTokenMarketplacePrefsInstance(
-            StringPreference stringPreference
+            @MwsAuthTokenMarketplacePrefs StringPreference stringPreference
     ) {
         return new MwsAuthTokenMarketplacePrefsInstance(stringPreference);
     }
 
 
     @Provides @Singleton ProductPrefsInstance provideProductPrefsInstance(
-            StringPreference stringPreference
+            @ProductPrefs StringPreference stringPreference
     ) {
         return new ProductPrefsInstance(stringPreference);
     }
@@ -206,7 +236,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideBuyListPrefs(
+    @Provides @Singleton @BuyListPrefs StringPreference provideBuyListPrefs(
             SharedPreferences sharedPreferences
     ) {
         String BUY_LIST_KEY = "com.SolveDex.shared_preferences_buy_list_key";
@@ -215,14 +245,14 @@ public class ApplicationScopeModule {
 
 
     @Provides @Singleton BuyListPrefsInstance provideBuyListPrefsInstance(
-            StringPreference stringPreference, Gson gson
+            @BuyListPrefs StringPreference stringPreference, Gson gson
     ) {
         // Same pattern as history: the buy list is persisted as a string through the shared Gson.
         return new BuyListPrefsInstance(stringPreference, gson);
     }
     
     
-    @Provides @Singleton IntPreference provideLocalePrefs(
+    @Provides @Singleton @LocalePrefs IntPreference provideLocalePrefs(
             SharedPreferences sharedPreferences
     ) {
         String LOCALE = "com.SolveDex.shared_preferences_locale_key";
@@ -236,7 +266,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton FloatPreference provideSellPricePrefs(
+    @Provides @Singleton @SellPricePrefs FloatPreference provideSellPricePrefs(
             SharedPreferences sharedPreferences
     ) {
         String SELL_PRICE_KEY = "com.SolveDex.shared_preferences_sell_price_key";
@@ -245,7 +275,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton FloatPreference provideBuyCostPrefs(
+    @Provides @Singleton @BuyCostPrefs FloatPreference provideBuyCostPrefs(
             SharedPreferences sharedPreferences
     ) {
         String BUY_COST_KEY = "com.SolveDex.shared_preferences_buy_cost_key";
@@ -255,7 +285,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton IntPreference provideSellPriceBuyCostCurrentItemPrefs(
+    @Provides @Singleton @SellPriceBuyCostCurrentItemPrefs IntPreference provideSellPriceBuyCostCurrentItemPrefs(
             SharedPreferences sharedPreferences
     ) {
         String SELL_PRICE_CURRENT_ITEM_KEY = "com.SolveDex.shared_preferences_" +
@@ -267,7 +297,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideSearchQueryBarcodePrefs(
+    @Provides @Singleton @SearchQueryBarcodePrefs StringPreference provideSearchQueryBarcodePrefs(
             SharedPreferences sharedPreferences
     ) {
         String SEARCH_QUERY_BARCODE_KEY = "com.SolveDex.shared_preferences_" +
@@ -277,7 +307,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideNotifiedOrdersPrefs(
+    @Provides @Singleton @NotifiedOrdersPrefs StringPreference provideNotifiedOrdersPrefs(
             SharedPreferences sharedPreferences
     ) {
         String NOTIFIED_ORDERS_KEY = "com.SolveDex.shared_preferences_" +
@@ -287,7 +317,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideOrdersLastCheckedPrefs(
+    @Provides @Singleton @OrdersLastCheckedPrefs StringPreference provideOrdersLastCheckedPrefs(
             SharedPreferences sharedPreferences
     ) {
         String ORDERS_LAST_CHECKED_KEY = "com.SolveDex.shared_preferences_" +
@@ -296,7 +326,7 @@ public class ApplicationScopeModule {
         return new StringPreference(sharedPreferences, ORDERS_LAST_CHECKED_KEY, "");
     }
 
-    @Provides @Singleton BooleanPreference provideUserActivePrefs(
+    @Provides @Singleton @UserActivePrefs BooleanPreference provideUserActivePrefs(
             SharedPreferences sharedPreferences
     ) {
         String USER_ACTIVE_KEY = "com.SolveDex.shared_preferences_user_active_key";
@@ -304,7 +334,7 @@ public class ApplicationScopeModule {
         return new BooleanPreference(sharedPreferences, USER_ACTIVE_KEY, false);
     }
 
-    @Provides @Singleton LongPreference provideLastSubscriptionRefreshPrefs(
+    @Provides @Singleton @LastSubscriptionRefreshPrefs LongPreference provideLastSubscriptionRefreshPrefs(
             SharedPreferences sharedPreferences
     ) {
         String LAST_SUBSCRIPTION_REFRESH_KEY = "com.SolveDex.shared_preferences_" +
@@ -315,7 +345,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton IntPreference provideScansRemainingPrefs(
+    @Provides @Singleton @ScansRemainingPrefs IntPreference provideScansRemainingPrefs(
             SharedPreferences sharedPreferences
     ) {
         String SCANS_REMAINING_KEY = "com.SolveDex.shared_preferences_" +
@@ -325,7 +355,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton IntPreference provideBuyListQuantityPrefs(
+    @Provides @Singleton @BuyListQuantityPrefs IntPreference provideBuyListQuantityPrefs(
             SharedPreferences sharedPreferences
     ) {
         String BUY_LIST_QUANTITY_KEY = "com.SolveDex.shared_preferences_" +
@@ -336,7 +366,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideConditionPrefs(
+    @Provides @Singleton @ConditionPrefs StringPreference provideConditionPrefs(
             SharedPreferences sharedPreferences
     ) {
         String CONDITION_KEY = "com.SolveDex.shared_preferences_condition_key";
@@ -346,7 +376,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideCurrencyPrefs(
+    @Provides @Singleton @CurrencyPrefs StringPreference provideCurrencyPrefs(
             SharedPreferences sharedPreferences
     ) {
         String CURRENCY_KEY = "com.SolveDex.shared_preferences_" +
@@ -354,7 +384,7 @@ public class ApplicationScopeModule {
         return new StringPreference(sharedPreferences, CURRENCY_KEY, "");
     }
 
-    @Provides @Singleton StringPreference provideCurrencyCodePrefs(
+    @Provides @Singleton @CurrencyCodePrefs StringPreference provideCurrencyCodePrefs(
             SharedPreferences sharedPreferences
     ) {
         String CURRENCY_CODE_KEY = "com.SolveDex.shared_preferences_" +
@@ -391,7 +421,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton BooleanPreference provideInsertIntoHistoryPrefs(
+    @Provides @Singleton @InsertIntoHistoryPrefs BooleanPreference provideInsertIntoHistoryPrefs(
             SharedPreferences sharedPreferences
     ) {
         String INSERT_INTO_HISTORY_KEY = "com.SolveDex.shared_preferences_" +
@@ -411,7 +441,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton BooleanPreference provideApiFallbackTestActive(
+    @Provides @Singleton @ApiFallbackTestActivePrefs BooleanPreference provideApiFallbackTestActive(
             SharedPreferences sharedPreferences
     ) {
         // The stored key is "api_fallback_active_key", which differs from the method name.
@@ -423,7 +453,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton BooleanPreference providePartialRestrictionsDisplayedPrefs(
+    @Provides @Singleton @PartialRestrictionsDisplayedPrefs BooleanPreference providePartialRestrictionsDisplayedPrefs(
             SharedPreferences sharedPreferences
     ) {
         String PARTIAL_RESTRICTIONS_DISPLAYED_KEY =
@@ -435,7 +465,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideRestrictedCookiesPrefs(
+    @Provides @Singleton @RestrictedCookiesPrefs StringPreference provideRestrictedCookiesPrefs(
             SharedPreferences sharedPreferences
     ) {
         String RESTRICTED_COOKIES_KEY = "com.SolveDex.shared_preferences_" +
@@ -445,14 +475,14 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideGsCountryPrefs(SharedPreferences sharedPreferences) {
+    @Provides @Singleton @GsCountryPrefs StringPreference provideGsCountryPrefs(SharedPreferences sharedPreferences) {
         String GS_COUNTRY_KEY = "com.SolveDex.shared_preferences_gs_country_key";
         // The default is "com", a bare value with no leading dot.
         return new StringPreference(sharedPreferences, GS_COUNTRY_KEY, "com");
     }
 
 
-    @Provides @Singleton StringPreference provideGsCurrencyPrefs(SharedPreferences sharedPreferences) {
+    @Provides @Singleton @GsCurrencyPrefs StringPreference provideGsCurrencyPrefs(SharedPreferences sharedPreferences) {
         String GS_CURRENCY_KEY = "com.SolveDex.shared_preferences_" +
                 "gs_currency_key";
         // The default is the symbol "$", not a code. Compare it with the "USD" default of the
@@ -461,7 +491,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton FloatPreference provideGsSellPricePrefs(SharedPreferences sharedPreferences) {
+    @Provides @Singleton @GsSellPricePrefs FloatPreference provideGsSellPricePrefs(SharedPreferences sharedPreferences) {
         String GS_SELL_PRICE_KEY = "com.SolveDex.shared_preferences_" +
                 "gs_sell_price_key";
         // The default is -1, not 0 as in the non-Gs sell price key. An unset value is therefore
@@ -470,7 +500,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton FloatPreference provideGsBuyCostPrefs(SharedPreferences sharedPreferences) {
+    @Provides @Singleton @GsBuyCostPrefs FloatPreference provideGsBuyCostPrefs(SharedPreferences sharedPreferences) {
         String GS_BUY_COST_KEY = "com.SolveDex.shared_preferences_" +
                 "gs_buy_cost_key";
         // Same 0.99 default as the non-Gs buy cost key.
@@ -478,7 +508,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton BooleanPreference provideFreeScansPopupWasDisplayedPrefs(
+    @Provides @Singleton @FreeScansPopupWasDisplayedPrefs BooleanPreference provideFreeScansPopupWasDisplayedPrefs(
             SharedPreferences sharedPreferences
     ) {
         String FREE_SCANS_POPUP_WAS_DISPLAYED_KEY = "com.SolveDex.shared_preferences_" +
@@ -489,7 +519,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton StringPreference provideRegisterDeviceIdResponsePrefs(
+    @Provides @Singleton @RegisterDeviceIdResponsePrefs StringPreference provideRegisterDeviceIdResponsePrefs(
             SharedPreferences sharedPreferences
     ) {
         String REGISTER_DEVICE_ID_RESPONSE_KEY = "com.SolveDex.shared_preferences_" +
@@ -501,7 +531,7 @@ public class ApplicationScopeModule {
     }
 
 
-    @Provides @Singleton BooleanPreference provideNonProPromptDisplayedPrefs(
+    @Provides @Singleton @NonProPromptDisplayedPrefs BooleanPreference provideNonProPromptDisplayedPrefs(
             SharedPreferences sharedPreferences
     ) {
         String NON_PRO_PROMPT_DISPLAYED_KEY = "com.SolveDex.shared_preferences_" +
