@@ -9,7 +9,7 @@ import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 /**
  * Dagger qualifier for a Context that is the current Activity, as opposed to the Application
- * Context bound without a qualifier.
+ * Context bound under ForApplication.
  */
 @Qualifier
 @Documented

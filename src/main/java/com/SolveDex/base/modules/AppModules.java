@@ -39,6 +39,7 @@ import com.SolveDex.api.services.SelleryGetSalesRanksService;
 import com.SolveDex.api.services.SelleryTokenAndUrlService;
 import com.SolveDex.api.util.ApiUtil;
 import com.SolveDex.api.util.SignatureUtil;
+import com.SolveDex.base.annotations.ForApplication;
 import com.SolveDex.util.instances.AmazonInstanceUtil;
 import com.SolveDex.util.instances.SignatureInstanceUtil;
 import com.jakewharton.retrofit.Ok3Client;
@@ -69,7 +70,7 @@ public class AppModules {
 
     @Provides
     @Singleton
-    LayoutInflater provideLayoutInflater(Context context) {
+    LayoutInflater provideLayoutInflater(@ForApplication Context context) {
         // getSystemService returns Object, so the cast is needed. The result depends on which
         // Context the graph binds.
         return (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -77,7 +78,7 @@ public class AppModules {
 
     @Provides
     @Singleton
-    LocationManager provideLocationManager(Context context) {
+    LocationManager provideLocationManager(@ForApplication Context context) {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -104,7 +105,7 @@ public class AppModules {
 
     @Provides
     @Singleton
-    Picasso providePicasso(OkHttpClient client, final Context context) {
+    Picasso providePicasso(OkHttpClient client, @ForApplication final Context context) {
         return new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(client))
                 .listener(new Picasso.Listener() {

@@ -3,6 +3,7 @@ package com.SolveDex.base.modules;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.SolveDex.base.annotations.ForApplication;
 import com.SolveDex.main.App;
 import com.SolveDex.services.ProfitCalculationIntentService;
 import com.SolveDex.services.SolveDexNotificationService;
@@ -107,7 +108,7 @@ public class ApplicationScopeModule {
 
     // Every Context-based provider below receives the Application, never an Activity. Because the
     // singletons outlive screens, they must not capture shorter-lived contexts.
-    @Provides @Singleton Context provideApplicationContext() {
+    @Provides @Singleton @ForApplication Context provideApplicationContext() {
         return application;
     }
 
@@ -122,7 +123,7 @@ public class ApplicationScopeModule {
 
    // convenient access to history, shared preferences, etc.
 
-    @Provides @Singleton SharedPreferences provideSharedPreferences(Context context) {
+    @Provides @Singleton SharedPreferences provideSharedPreferences(@ForApplication Context context) {
         // Every preference below lives in this single file. Each key string must stay unique
         // within it, and renaming a key orphans the value already stored on devices.
         String SHARED_PREFERENCES = "com.SolveDex.shared_preferences";
@@ -545,7 +546,7 @@ public class ApplicationScopeModule {
     // helper utils
 
 
-    @Provides @Singleton ComesFromSettingsPrefsUtil provideComesFromSettingsPrefsUtil(Context context) {
+    @Provides @Singleton ComesFromSettingsPrefsUtil provideComesFromSettingsPrefsUtil(@ForApplication Context context) {
         // These helpers are built from a Context rather than from the shared SharedPreferences
         // binding above. Each receives the Application context, so none of them holds an Activity.
         return new ComesFromSettingsPrefsUtil(context);
@@ -553,42 +554,42 @@ public class ApplicationScopeModule {
 
 
     @Provides @Singleton ComesFromRestrictedItemDetectorPrefsUtil provideComesFromRestrictedItemDetectorPrefsUtil(
-            Context context
+            @ForApplication Context context
     ) {
         return new ComesFromRestrictedItemDetectorPrefsUtil(context);
     }
 
 
-    @Provides @Singleton BluetoothConnectedPrefsUtil provideBluetoothConnectedPrefsUtil(Context context) {
+    @Provides @Singleton BluetoothConnectedPrefsUtil provideBluetoothConnectedPrefsUtil(@ForApplication Context context) {
         return new BluetoothConnectedPrefsUtil(context);
     }
 
 
     @Provides @Singleton IgnoreBluetoothExtraCheckPrefsUtil provideIgnoreBluetoothExtraCheckPrefsUtil(
-            Context context
+            @ForApplication Context context
     ) {
         return new IgnoreBluetoothExtraCheckPrefsUtil(context);
     }
 
 
     @Provides @Singleton UserAcceptsOrNotNewsletterPrefsUtil provideUserAcceptsOrNotNewsletterPrefsUtil(
-            Context context
+            @ForApplication Context context
     ) {
         return new UserAcceptsOrNotNewsletterPrefsUtil(context);
     }
 
 
-    @Provides @Singleton UserSwitchedPlansPrefsUtil provideUserSwitchedPlansPrefsUtil(Context context) {
+    @Provides @Singleton UserSwitchedPlansPrefsUtil provideUserSwitchedPlansPrefsUtil(@ForApplication Context context) {
         return new UserSwitchedPlansPrefsUtil(context);
     }
 
 
-    @Provides @Singleton UserReviewedTheAppPrefsUtil provideUserReviewedTheAppPrefsUtil(Context context) {
+    @Provides @Singleton UserReviewedTheAppPrefsUtil provideUserReviewedTheAppPrefsUtil(@ForApplication Context context) {
         return new UserReviewedTheAppPrefsUtil(context);
     }
 
 
-    @Provides @Singleton FirstAppOpenPrefsUtil provideFirstAppOpenPrefsUtil(Context context) {
+    @Provides @Singleton FirstAppOpenPrefsUtil provideFirstAppOpenPrefsUtil(@ForApplication Context context) {
         return new FirstAppOpenPrefsUtil(context);
     }
 
