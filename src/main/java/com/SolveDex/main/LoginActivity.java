@@ -24,6 +24,12 @@ import com.SolveDex.sharedPreferences.api.BooleanPreference;
 import com.SolveDex.sharedPreferences.api.IntPreference;
 import com.SolveDex.sharedPreferences.api.LongPreference;
 import com.SolveDex.sharedPreferences.api.StringPreference;
+import com.SolveDex.sharedPreferences.data.FreeScansPopupWasDisplayedPrefs;
+import com.SolveDex.sharedPreferences.data.LastSubscriptionRefreshPrefs;
+import com.SolveDex.sharedPreferences.data.LocalePrefs;
+import com.SolveDex.sharedPreferences.data.RegisterDeviceIdResponsePrefs;
+import com.SolveDex.sharedPreferences.data.ScansRemainingPrefs;
+import com.SolveDex.sharedPreferences.data.UserActivePrefs;
 import com.SolveDex.sharedPreferences.instances.MwsAuthTokenMarketplacePrefsInstance;
 import com.SolveDex.util.FirebaseAnalyticsUtilKt;
 import com.SolveDex.util.Utilities;
@@ -50,14 +56,14 @@ public class LoginActivity extends AccessibleActivity {
     @BindView(R.id.tfPassword) EditText mtfPassword;
     @BindView(R.id.lblVersion) TextView versionTextView;
 
-    @Inject BooleanPreference userActivePrefs;
-    @Inject LongPreference lastSubscriptionRefreshPrefs;
-    @Inject IntPreference scansRemainingPrefs;
-    @Inject BooleanPreference freeScansPopupWasDisplayedPrefs;
-    @Inject StringPreference registerDeviceIdResponsePrefs;
+    @Inject @UserActivePrefs BooleanPreference userActivePrefs;
+    @Inject @LastSubscriptionRefreshPrefs LongPreference lastSubscriptionRefreshPrefs;
+    @Inject @ScansRemainingPrefs IntPreference scansRemainingPrefs;
+    @Inject @FreeScansPopupWasDisplayedPrefs BooleanPreference freeScansPopupWasDisplayedPrefs;
+    @Inject @RegisterDeviceIdResponsePrefs StringPreference registerDeviceIdResponsePrefs;
     @Inject MwsAuthTokenMarketplacePrefsInstance mwsAuthTokenMarketplacePrefsInstance;
     @Inject MwsAuthTokenSelleryServiceInstance mwsAuthTokenSelleryServiceInstance;
-    @Inject IntPreference localePrefs;
+    @Inject @LocalePrefs IntPreference localePrefs;
 
     /**
      * These flags choose the path doLoginLogic runs. A click handler sets exactly one of them to

@@ -37,6 +37,9 @@ import com.SolveDex.models.stripe.SolveDexPlan;
 import com.SolveDex.sharedPreferences.api.BooleanPreference;
 import com.SolveDex.sharedPreferences.api.IntPreference;
 import com.SolveDex.sharedPreferences.api.LongPreference;
+import com.SolveDex.sharedPreferences.data.LastSubscriptionRefreshPrefs;
+import com.SolveDex.sharedPreferences.data.ScansRemainingPrefs;
+import com.SolveDex.sharedPreferences.data.UserActivePrefs;
 import com.SolveDex.util.FirebaseAnalyticsUtilKt;
 import com.SolveDex.util.UserUtil;
 import com.SolveDex.util.Util;
@@ -100,10 +103,13 @@ public class ManageAccountActivity extends AccessibleActivity implements Custome
     TextView noInternetConnectionTextView;
 
     @Inject
+    @UserActivePrefs
     BooleanPreference userActivePrefs;
     @Inject
+    @LastSubscriptionRefreshPrefs
     LongPreference lastSubscriptionRefreshPrefs;
     @Inject
+    @ScansRemainingPrefs
     IntPreference scansRemainingPrefs;
     @Inject
     Gson gson;

@@ -15,6 +15,9 @@ import com.SolveDex.models.parse.PBUser;
 import com.SolveDex.sharedPreferences.api.BooleanPreference;
 import com.SolveDex.sharedPreferences.api.IntPreference;
 import com.SolveDex.sharedPreferences.api.LongPreference;
+import com.SolveDex.sharedPreferences.data.LastSubscriptionRefreshPrefs;
+import com.SolveDex.sharedPreferences.data.ScansRemainingPrefs;
+import com.SolveDex.sharedPreferences.data.UserActivePrefs;
 import com.SolveDex.util.FirebaseAnalyticsUtilKt;
 import com.SolveDex.util.UserUtil;
 
@@ -38,12 +41,15 @@ public class ProNonProChooserActivity extends AccessibleActivity {
     Button startScoutingButton;
 
     @Inject
+    @UserActivePrefs
     BooleanPreference userActivePrefs;
 
     @Inject
+    @LastSubscriptionRefreshPrefs
     LongPreference lastSubscriptionRefreshPrefs;
 
     @Inject
+    @ScansRemainingPrefs
     IntPreference scansRemainingPrefs;
 
     private boolean applyCoupon;

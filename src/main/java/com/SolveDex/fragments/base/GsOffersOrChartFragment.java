@@ -33,6 +33,7 @@ import com.SolveDex.models.greatScout.GsOfferLandedPriceAmazonConditionIndex;
 import com.SolveDex.models.greatScout.GsOffersHolder;
 import com.SolveDex.models.greatScout.GsProductData;
 import com.SolveDex.sharedPreferences.api.StringPreference;
+import com.SolveDex.sharedPreferences.data.GsCountryPrefs;
 import com.SolveDex.util.GsProductUtil;
 import com.SolveDex.util.Util;
 import com.SolveDex.util.Utilities;
@@ -94,6 +95,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
     GsProductsInstance productsInstance;
 
     @Inject
+    @GsCountryPrefs
     StringPreference gsCountryPrefs;
 
     @Inject

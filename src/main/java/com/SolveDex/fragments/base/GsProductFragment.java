@@ -65,6 +65,14 @@ import com.SolveDex.sharedPreferences.api.BooleanPreference;
 import com.SolveDex.sharedPreferences.api.FloatPreference;
 import com.SolveDex.sharedPreferences.api.IntPreference;
 import com.SolveDex.sharedPreferences.api.StringPreference;
+import com.SolveDex.sharedPreferences.data.GsBuyCostPrefs;
+import com.SolveDex.sharedPreferences.data.GsCountryPrefs;
+import com.SolveDex.sharedPreferences.data.GsCurrencyPrefs;
+import com.SolveDex.sharedPreferences.data.GsSellPricePrefs;
+import com.SolveDex.sharedPreferences.data.NonProPromptDisplayedPrefs;
+import com.SolveDex.sharedPreferences.data.RestrictedCookiesPrefs;
+import com.SolveDex.sharedPreferences.data.ScansRemainingPrefs;
+import com.SolveDex.sharedPreferences.data.UserActivePrefs;
 import com.SolveDex.sharedPreferences.instances.ProductPrefsInstance;
 import com.SolveDex.sharedPreferences.oldSchool.ComesFromSettingsPrefsUtil;
 import com.SolveDex.sharedPreferences.oldSchool.UserSwitchedPlansPrefsUtil;
@@ -131,24 +139,32 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     SellPriceInstance sellPriceInstance;
     private NumberFormat numberFormat;
     @Inject
+    @GsCountryPrefs
     StringPreference gsCountryPrefs;
     @Inject
+    @GsCurrencyPrefs
     StringPreference gsCurrencyPrefs;
     @Inject
+    @GsSellPricePrefs
     FloatPreference gsSellPricePrefs;
     @Inject
+    @GsBuyCostPrefs
     FloatPreference gsBuyCostPrefs;
     @Inject
+    @RestrictedCookiesPrefs
     StringPreference restrictedCookiesPrefs;
     @Inject
     OldDataInstance oldDataInstance;
     @Inject
     NavigationInstance navigationInstance;
     @Inject
+    @UserActivePrefs
     BooleanPreference userActivePrefs;
     @Inject
+    @ScansRemainingPrefs
     IntPreference scansRemainingPrefs;
     @Inject
+    @NonProPromptDisplayedPrefs
     BooleanPreference nonProPromptDisplayedPrefs;
     @Inject
     ComesFromSettingsPrefsUtil comesFromSettingsPrefsUtil;

@@ -38,6 +38,8 @@ import com.SolveDex.models.lowestPricedOffersForAsin.LowestPrice;
 import com.SolveDex.models.lowestPricedOffersForAsin.Offer;
 import com.SolveDex.sharedPreferences.api.IntPreference;
 import com.SolveDex.sharedPreferences.api.StringPreference;
+import com.SolveDex.sharedPreferences.data.ConditionPrefs;
+import com.SolveDex.sharedPreferences.data.LocalePrefs;
 import com.SolveDex.util.ActivityUtil;
 import com.SolveDex.util.OffersTableInstance;
 import com.SolveDex.util.ProductUtil;
@@ -83,8 +85,10 @@ public class ProOffersOrChartFragment extends BaseKtFragment {
     @Inject
     OffersTableInstance offersTableInstance;
     @Inject
+    @ConditionPrefs
     StringPreference conditionPrefs;
     @Inject
+    @LocalePrefs
     IntPreference localePrefs;
 
     private int page;

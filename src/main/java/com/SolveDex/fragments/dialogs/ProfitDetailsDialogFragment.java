@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.SolveDex.R;
 import com.SolveDex.models.ProfitCalculationResult;
 import com.SolveDex.sharedPreferences.api.FloatPreference;
+import com.SolveDex.sharedPreferences.data.GsBuyCostPrefs;
 import com.SolveDex.util.instances.ProfitCalculationInstance;
 
 import javax.inject.Inject;
@@ -28,7 +29,7 @@ import javax.inject.Inject;
 public class ProfitDetailsDialogFragment extends BaseDialogFragment {
     @Inject LayoutInflater layoutInflater;
     @Inject ProfitCalculationInstance profitCalculationInstance;
-    @Inject FloatPreference gsBuyCostPrefs;
+    @Inject @GsBuyCostPrefs FloatPreference gsBuyCostPrefs;
 
     // Get Views
     @BindView(R.id.toggle_fba) CheckBox toggleFbaCheckBox;
