@@ -963,8 +963,8 @@ public class PbAmazonUsInstance {
         }
 
         // The oversize tiers use the outbound shipping weight, not the package weight, for the
-        // per-unit surcharge, and replace any fee set above. An oversize item that fits no tier
-        // keeps the earlier fee and note.
+        // per-unit surcharge, and replace any fee set above. Every oversize item fits one of the
+        // tiers.
         if (isProductOversize) {
             if (Float.compare(longestSide, 60f) <= 0 && Float.compare(medianSide, 30f) <= 0 && Float.compare(girth, 130f) <= 0 && Float.compare(totalWeight, 70f) <= 0) {
                 if (Float.compare(outboundShippingWeight, 2f) <= 0) {
@@ -1011,7 +1011,7 @@ public class PbAmazonUsInstance {
 
                 note = context.getString(R.string.large_oversize);
 
-            } else if (Float.compare(longestSide, 108f) <= 0 && Float.compare(girth, 165f) > 0 && Float.compare(totalWeight, 150f) > 0) {
+            } else if (Float.compare(longestSide, 108f) > 0 || Float.compare(girth, 165f) > 0 || Float.compare(totalWeight, 150f) > 0) {
                 if (Float.compare(outboundShippingWeight, 90f) <= 0) {
                     fulfillmentFee = 137.32f;
                 } else {

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.SolveDex.AppTest;
 import com.SolveDex.models.amazonBase.Product;
 import com.SolveDex.models.amazonUk.PostalFeeMethodObjectUk;
+import com.SolveDex.models.amazonUs.FulfillmentTierUs;
 import com.SolveDex.models.greatScout.GsProductData;
 import com.SolveDex.models.greatScout.GsReferralPercentageAmount;
 import com.SolveDex.models.matchingProductForId.GetMatchingProductForIdResult;
@@ -55,6 +56,16 @@ public class MwsProductFeesTest extends AppTest {
         fee = new PbAmazonUkInstance().calculatePostalFeeUk(context, readProduct(matchingProductXml("13", "9", "0.8", "0.4")), null);
         assertEquals("Large letter", fee.getPostalMethod());
         assertEquals(1.22f, fee.getPostalFee(), 0.0001f);
+    }
+
+    @Test
+    public void anOversizeItemLongerThan108InchesIsSpecialOversize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // 120 x 10 x 5 in, 10 lb: girth 150 and weight are within the large tier, the length is not.
+        // Outbound weight is the dimensional 6000 / 139 plus 1, under 90, so the flat fee applies.
+        Product longItem = readProduct(matchingProductXml("120", "10", "5", "10"));
+        FulfillmentTierUs tier = new PbAmazonUsInstance().calculateFulfillmentTierUs(context, longItem, null, null, 0f, 1);
+        assertEquals(137.32f, tier.getFulfillmentFee(), 0.0001f);
     }
 
     @Test
