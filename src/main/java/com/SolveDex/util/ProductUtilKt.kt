@@ -22,7 +22,7 @@ fun retrieveLiterallyAllProductCategories(product: Product?, productData: GsProd
         productDataProductType = GsProductUtil.getProductDataProductType(productData)
 
         // Tires and wheels under automotive parts use the product type as their category.
-        if ((productBaseCategory!!.toLowerCase()).contains("automotive parts")) {
+        if ((productBaseCategory?.toLowerCase())?.contains("automotive parts") == true) {
 
             productDataProductType = GsProductUtil.getProductDataProductType(productData)
 
@@ -40,11 +40,11 @@ fun retrieveLiterallyAllProductCategories(product: Product?, productData: GsProd
     // Store all the product categories.
     var allProductCategories: String? = productAllCategories?.toLowerCase()
     if (productDataProductCategory != null) {
-        allProductCategories += "|" + (productDataProductCategory.toLowerCase())
+        allProductCategories = listOfNotNull(allProductCategories, productDataProductCategory.toLowerCase()).joinToString("|")
     }
 
     if (productBaseCategory != null) {
-        allProductCategories += "|" + (productBaseCategory.toString().toLowerCase())
+        allProductCategories = listOfNotNull(allProductCategories, productBaseCategory.toString().toLowerCase()).joinToString("|")
     }
 
     if (productDataProductType != null) {
