@@ -215,6 +215,28 @@ public class GreatScoutTest extends AppTest {
     }
 
     @Test
+    public void aKeepaFailureArrivingAfterTheUserLeftIsDropped() throws Exception {
+        signUpScout(true);
+        ActivityController<GreatScoutActivity> controller = Robolectric.buildActivity(GreatScoutActivity.class).setup();
+        settle(8);
+        com.SolveDex.fragments.base.GsProductFragment fragment = (com.SolveDex.fragments.base.GsProductFragment)
+                controller.get().getSupportFragmentManager().findFragmentByTag("fragment_gs_product_details");
+        String host = System.getProperty("solvedex.servers");
+        // nothing listens on port 1, so both Keepa requests fail
+        System.setProperty("solvedex.servers", "127.0.0.1:1");
+        try {
+            fragment.doOnBarcodeCapturedLogic("074312345675");
+            controller.pause().stop().destroy();
+            settle(15);
+        } finally {
+            System.setProperty("solvedex.servers", host);
+        }
+        java.lang.reflect.Field inProgress = com.SolveDex.fragments.base.GsProductFragment.class.getDeclaredField("isKeepaRequestInProgress");
+        inProgress.setAccessible(true);
+        assertEquals(false, inProgress.getBoolean(fragment));
+    }
+
+    @Test
     public void freeTextOpensTheWebSearchAndALinkWithAnAsinContinuesWithIt() throws Exception {
         signUpScout(true);
         GreatScoutActivity activity = search("night sky atlas");

@@ -351,6 +351,11 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
                 @Override
                 public void onKeepaProductServiceError(RetrofitError error, String errorMessage) {
+                    if (getActivity() == null) {
+                        isKeepaRequestInProgress = false;
+                        return;
+                    }
+
                     displayOrHideProgressBar(false);
 
                     String defaultErrorMessage = getString(R.string.something_went_wrong);
