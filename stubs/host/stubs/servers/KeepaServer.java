@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -42,7 +43,9 @@ import javax.imageio.ImageIO;
  *   seller ATVPDKIKX0DER), liveOffersOrder and offersSuccessful. Neither asin nor code: 400 with
  *   Keepa's "invalid parameter" text.
  * - GET /category?key&domain&category=ID -> {"categories": {"ID": {"name"}}} from the products'
- *   history rootCategory; an unknown id gets {"categories": {}}.
+ *   history rootCategory; an unknown id gets {"categories": {}}. While a test has set
+ *   categoryGate, the answer waits until the gate is opened (a lookup that answers late; the
+ *   app gives up after its 7-second read timeout).
  * - GET /graphimage?key&asin&domain&width&height&range=DAYS -> a PNG of the product's new, used
  *   and Amazon price series over the range; unknown ASIN: 404.
  * - GET /images/I/NAME (the image host of the app's image URLs) -> the picture of the catalog product
@@ -57,6 +60,9 @@ public final class KeepaServer {
     private static final String[] COLLECTIBLE_GRADES = {"like_new", "very_good", "good", "acceptable"};
 
     private final Catalog catalog;
+
+    /** When set, /category answers wait for it to count down. */
+    public volatile CountDownLatch categoryGate;
 
     KeepaServer(Catalog catalog) {
         this.catalog = catalog;
@@ -101,6 +107,14 @@ public final class KeepaServer {
             answer.add("products", products);
             send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/category")) {
+            CountDownLatch gate = categoryGate;
+            if (gate != null) {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             JsonObject categories = new JsonObject();
             String id = p.getOrDefault("category", "");
             for (Catalog.Product product : catalog.products) {

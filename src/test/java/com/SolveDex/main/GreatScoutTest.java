@@ -215,6 +215,34 @@ public class GreatScoutTest extends AppTest {
     }
 
     @Test
+    public void aCategoryAnsweringAfterTheNextScanShowedAListStaysWithItsOwnProduct() throws Exception {
+        signUpScout(true);
+        GreatScoutActivity activity = Robolectric.buildActivity(GreatScoutActivity.class).setup().get();
+        settle(8);
+        com.SolveDex.fragments.base.GsProductFragment fragment = (com.SolveDex.fragments.base.GsProductFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("fragment_gs_product_details");
+        java.lang.reflect.Field field = com.SolveDex.fragments.base.GsProductFragment.class.getDeclaredField("productsInstance");
+        field.setAccessible(true);
+        com.SolveDex.util.instances.GsProductsInstance products = (com.SolveDex.util.instances.GsProductsInstance) field.get(fragment);
+        servers.keepa.categoryGate = new java.util.concurrent.CountDownLatch(1);
+        com.SolveDex.models.greatScout.GsProductData kettle;
+        try {
+            fragment.doOnBarcodeCapturedLogic("074312345675");
+            for (int i = 0; i < 50 && products.getCurrentProductData() == null; i++) settle(0.1);
+            kettle = products.getCurrentProductData();
+            // the next scan matches several products before the kettle's category lookup answers
+            fragment.doOnBarcodeCapturedLogic("885909950805");
+            for (int i = 0; i < 50 && products.getCurrentProductData() != null; i++) settle(0.1);
+        } finally {
+            servers.keepa.categoryGate.countDown();
+            servers.keepa.categoryGate = null;
+        }
+        settle(2);
+        assertEquals("Home & Kitchen", kettle.getCategory());
+        assertEquals(null, products.getCurrentProductData());
+    }
+
+    @Test
     public void aKeepaFailureArrivingAfterTheUserLeftIsDropped() throws Exception {
         signUpScout(true);
         ActivityController<GreatScoutActivity> controller = Robolectric.buildActivity(GreatScoutActivity.class).setup();

@@ -493,7 +493,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
      * A null argument falls back to the current product in productsInstance. Nothing is drawn when
      * detached or after the view is destroyed. Fields are filled first; then the offer pager, the
      * sell price and buy cost, the restriction check, and last the category lookup. Both outcomes
-     * of the lookup start the profit calculation.
+     * of the lookup start the profit calculation, except a category that arrives after the
+     * product was replaced or cleared.
      */
     private void updateUiWithKeepaData(GsProductData keepaProductData) {
         if (getActivity() != null
@@ -655,13 +656,19 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                 hideRestrictedBannerAndLaunchRestrictionLogic();
 
                 int countryId = Utilities.getCountryIdForLocaleStringForGs(gsCountryPrefs.get());
+                final GsProductData lookedUpProductData = keepaProductData;
                 // The profit calculation waits for this lookup, so the stored category is settled
                 // before it starts. An empty category name is saved but not shown.
                 gsCategoryLookupRequestServiceInstance.launchCategoryLookupRequestService(getActivity(), keepaProductData.getRootCategory(), countryId, new GsKeepaCategoryLookupCallback() {
                     @Override
                     public void onKeepaCategoryLookupServiceDoneWithCategory(String category) {
                         GsProductData currentProductData = productsInstance.getCurrentProductData();
-                        currentProductData.setCategory(category);
+                        lookedUpProductData.setCategory(category);
+                        // The product was replaced or cleared while the lookup ran, so the screen
+                        // and the profit calculation now belong to what replaced it.
+                        if (currentProductData != lookedUpProductData) {
+                            return;
+                        }
                         productsInstance.setCurrentProductData(currentProductData);
 
                         if (category != null && !TextUtils.isEmpty(category)) {
