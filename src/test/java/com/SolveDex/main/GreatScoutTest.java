@@ -215,6 +215,21 @@ public class GreatScoutTest extends AppTest {
     }
 
     @Test
+    public void aPrefilledSellPriceConfirmedUnderACommaDecimalLocaleKeepsItsValue() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            signUpScout(true);
+            GreatScoutActivity activity = search("074312345675");
+            ((EditText) activity.findViewById(R.id.sellPriceEditText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            settle(1);
+            assertEquals("28.48", text(activity, R.id.sellPriceEditText));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void aCategoryAnsweringAfterTheNextScanShowedAListStaysWithItsOwnProduct() throws Exception {
         signUpScout(true);
         GreatScoutActivity activity = Robolectric.buildActivity(GreatScoutActivity.class).setup().get();

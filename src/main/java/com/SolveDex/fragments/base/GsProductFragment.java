@@ -102,6 +102,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -904,12 +905,12 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         float bestSellPrice = calculateBestSellPrice();
 
         if (Float.compare(sellPrice, -1.0f) > 0) {
-            sellPriceEditText.setText(String.format("%.2f", sellPrice));
+            sellPriceEditText.setText(String.format(Locale.US, "%.2f", sellPrice));
         } else {
             if (Float.compare(bestSellPrice, -1.0f) > 0) {
-                sellPriceEditText.setText(String.format("%.2f", bestSellPrice));
+                sellPriceEditText.setText(String.format(Locale.US, "%.2f", bestSellPrice));
             } else {
-                sellPriceEditText.setText(String.format("%.2f", 0.0f));
+                sellPriceEditText.setText(String.format(Locale.US, "%.2f", 0.0f));
             }
         }
     }
@@ -918,9 +919,9 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         float buyCost = gsBuyCostPrefs.get();
 
         if (Float.compare(buyCost, -1.0f) > 0) {
-            buyCostEditText.setText(String.format("%.2f", buyCost));
+            buyCostEditText.setText(String.format(Locale.US, "%.2f", buyCost));
         } else {
-            buyCostEditText.setText(String.format("%.2f", 0.0f));
+            buyCostEditText.setText(String.format(Locale.US, "%.2f", 0.0f));
         }
     }
 
@@ -1156,10 +1157,10 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         float finalNumber = Util.reduceUnrealSellPriceBuyCostValuesToTenDigitsForStringValue(enteredNumberAsString);
 
         if (isSellPrice) {
-            sellPriceEditText.setText(String.format("%.2f", finalNumber));
+            sellPriceEditText.setText(String.format(Locale.US, "%.2f", finalNumber));
             gsSellPricePrefs.set(finalNumber);
         } else {
-            buyCostEditText.setText(String.format("%.2f", finalNumber));
+            buyCostEditText.setText(String.format(Locale.US, "%.2f", finalNumber));
             gsBuyCostPrefs.set(finalNumber);
         }
 
