@@ -48,6 +48,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   a rewrite of its own host; the path is the request's.
  * - SellerId must be a catalog seller (401 "Invalid seller id: X"), and MWSAuthToken must be that
  *   seller's token, except for GetAuthToken (401 AccessDenied "Access to Products.X is denied").
+ * - An action that a test has put in unavailable then gets 503 ServiceUnavailable.
  *
  * A product's ItemAttributes/SmallImage/URL is not the catalog's smallImage as it stands (its host is served
  * nowhere) but the stand-in picture of that file on this server, the one the request came to:
