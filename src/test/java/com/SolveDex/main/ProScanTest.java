@@ -53,6 +53,21 @@ public class ProScanTest extends AppTest {
         return main;
     }
 
+    /** The Pro main screen of a signed-up, linked user who has not paid and has scansLeft free scans. */
+    private SolveDex openAsUnpaidUser(String email, int scansLeft) throws Exception {
+        signUpProUser(email, true);
+        servers.parse.user(email).add("customer", JsonParser.parseString(
+                "{\"isCustomer\":false,\"isActive\":false,\"isSubscribed\":false,\"unconsumedScans\":" + scansLeft + "}"));
+        SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
+        settle(3);
+        return main;
+    }
+
+    /** A code read by the Bluetooth scanner, which broadcasts it. */
+    private static void bluetoothScan(SolveDex main, String code) {
+        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", code));
+    }
+
     private static void search(SolveDex main, String query) throws Exception {
         EditText field = main.findViewById(R.id.search_edit_text);
         field.setText(query);
@@ -117,11 +132,7 @@ public class ProScanTest extends AppTest {
 
     @Test
     public void anUnpaidUsersScanConsumesOneOfTheScansLeft() throws Exception {
-        signUpProUser("scan-free@example.com", true);
-        servers.parse.user("scan-free@example.com").add("customer", JsonParser.parseString(
-                "{\"isCustomer\":false,\"isActive\":false,\"isSubscribed\":false,\"unconsumedScans\":3}"));
-        SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
-        settle(3);
+        SolveDex main = openAsUnpaidUser("scan-free@example.com", 3);
         search(main, "0306406152");
         assertEquals("Field Guide to Garden Birds", ((TextView) main.findViewById(R.id.title)).getText().toString());
         assertEquals(2, servers.parse.user("scan-free@example.com").getAsJsonObject("settings").get("pb_user_remaining_scans").getAsInt());
@@ -164,23 +175,19 @@ public class ProScanTest extends AppTest {
     @Test
     public void theBluetoothScannerBroadcastShowsTheProduct() throws Exception {
         SolveDex main = openAsPaidUser("scan-bluetooth@example.com");
-        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        bluetoothScan(main, "0306406152");
         showsTheGuide(main);
     }
 
     @Test
     public void aBluetoothScanRefusedForTheSubscriptionLetsTheNextOneAskAgain() throws Exception {
-        signUpProUser("scan-bluetooth-free@example.com", true);
-        servers.parse.user("scan-bluetooth-free@example.com").add("customer", JsonParser.parseString(
-                "{\"isCustomer\":false,\"isActive\":false,\"isSubscribed\":false,\"unconsumedScans\":0}"));
-        SolveDex main = Robolectric.buildActivity(SolveDex.class).setup().get();
-        settle(3);
-        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        SolveDex main = openAsUnpaidUser("scan-bluetooth-free@example.com", 0);
+        bluetoothScan(main, "0306406152");
         settle(3);
         android.app.Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.you_need_to_subscribe), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.dismiss();
-        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        bluetoothScan(main, "0306406152");
         settle(3);
         assertNotEquals(refused, ShadowDialog.getLatestDialog());
     }
@@ -194,7 +201,7 @@ public class ProScanTest extends AppTest {
         } finally {
             servers.mws.unavailable.clear();
         }
-        main.sendBroadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "0306406152"));
+        bluetoothScan(main, "0306406152");
         showsTheGuide(main);
     }
 
